@@ -1,0 +1,8 @@
+package com.ralbelix.frame.http;
+
+/**
+ * 附件内容定义
+ */
+public interface Attachment {
+	
+}

@@ -1,0 +1,10 @@
+package com.ralbelix.frame.sms;
+
+/**
+ * <p>
+ * 短信管理器工厂。
+ * </p>
+ */
+public class SmsManagerFactory {
+
+}

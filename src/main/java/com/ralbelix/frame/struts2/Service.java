@@ -1,0 +1,4 @@
+package com.ralbelix.frame.struts2;
+
+public interface Service {
+}

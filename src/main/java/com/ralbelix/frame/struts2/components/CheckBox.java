@@ -1,0 +1,32 @@
+package com.ralbelix.frame.struts2.components;
+
+import com.opensymphony.xwork2.util.ValueStack;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts2.components.UIBean;
+
+/**
+ * class: CheckBox<br>
+ * description: <br>
+ * 
+ */
+public class CheckBox extends UIBean {
+	public static final String TEMPLATE = "checkbox";
+
+	public CheckBox(ValueStack stack, HttpServletRequest request, HttpServletResponse response) {
+		super(stack, request, response);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.apache.struts2.components.UIBean#getDefaultTemplate()
+	 */
+	@Override
+	protected String getDefaultTemplate() {
+		return null;
+	}
+
+}
