@@ -1,6 +1,6 @@
 package com.ralbelix.frame.cache.delegateimpl;
 
-import com.danga.MemCached.MemCachedClient;
+import com.whalin.MemCached.MemCachedClient;
 import com.ralbelix.frame.cache.CacheDelegate;
 import com.ralbelix.frame.cache.CacheUtils;
 

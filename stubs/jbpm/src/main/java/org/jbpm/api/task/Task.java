@@ -1,0 +1,10 @@
+/*
+ * Stand-in for jBPM 4, which no reachable registry serves: written from the calls of
+ * com.ralbelix.frame.bpm, not the engine itself.
+ */
+package org.jbpm.api.task;
+
+public interface Task {
+
+	String getName();
+}
