@@ -47,11 +47,6 @@ public class FileEncodingConvertor {
 			// The parser throws ParseException when -s, -se or -te is missing. The help text is
 			// printed in that case.
 			cl = parser.parse(options, args);
-			if (cl.hasOption('h')) {
-				HelpFormatter formatter = new HelpFormatter();
-				formatter.printHelp("java -jar fcc.jar", options);
-				return;
-			}
 		} catch (ParseException e) {
 			System.out.println(e.getMessage());
 			HelpFormatter formatter = new HelpFormatter();

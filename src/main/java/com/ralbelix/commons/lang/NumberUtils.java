@@ -127,22 +127,74 @@ public class NumberUtils extends
 	//人民币大写
 	public static String toZhMoney(long money){
 		
-		return "";
+		return toZhMoneyFen(money * 100);
 	}
 	
 	public static String toZhMoney(Long money){
 		
-		return "";
+		return money == null ? "" : toZhMoney(money.longValue());
 	}
 	
 	public static String toZhMoney(double money){
 		
-		return "";
+		return toZhMoneyFen(Math.round(money * 100));
 	}
 	
 	public static String toZhMoney(Double money){
 		
-		return "";
+		return money == null ? "" : toZhMoney(money.doubleValue());
+	}
+
+	/**
+	 * 以分为单位的金额转为人民币大写，如 123456 为 壹仟贰佰叁拾肆元伍角陆分。
+	 */
+	private static String toZhMoneyFen(long fen) {
+		StringBuilder sb = new StringBuilder(fen < 0 ? "负" : "");
+		long amount = Math.abs(fen);
+		long yuan = amount / 100;
+		int jiao = (int) (amount / 10 % 10);
+		int cent = (int) (amount % 10);
+		if (yuan > 0 || amount == 0) {
+			sb.append(yuan == 0 ? ZH_ZERO : toZhInteger(yuan)).append("元");
+		}
+		if (jiao != 0) {
+			sb.append(ZH_DIGITS[jiao]).append("角");
+		} else if (cent != 0 && yuan > 0) {
+			sb.append(ZH_ZERO);
+		}
+		return cent == 0 ? sb.append("整").toString() : sb.append(ZH_DIGITS[cent]).append("分").toString();
+	}
+
+	/**
+	 * 正整数的大写，以万、亿分节，节内与节间的空位写一个零。
+	 */
+	private static String toZhInteger(long n) {
+		if (n >= 100000000L) {
+			return joinZhSection(toZhInteger(n / 100000000L) + "亿", n % 100000000L, 10000000L);
+		}
+		if (n >= 10000L) {
+			return joinZhSection(toZhInteger(n / 10000L) + "万", n % 10000L, 1000L);
+		}
+		String[] units = { "仟", "佰", ZH_TEN, "" };
+		StringBuilder sb = new StringBuilder();
+		boolean zero = false;
+		for (int i = 0, p = 1000; p > 0; i++, p /= 10) {
+			int d = (int) (n / p % 10);
+			if (d == 0) {
+				zero = sb.length() > 0;
+			} else {
+				sb.append(zero ? ZH_ZERO : "").append(ZH_DIGITS[d]).append(units[i]);
+				zero = false;
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String joinZhSection(String high, long rest, long lead) {
+		if (rest == 0) {
+			return high;
+		}
+		return high + (rest < lead ? ZH_ZERO : "") + toZhInteger(rest);
 	}
 
 	/**
@@ -190,7 +242,7 @@ public class NumberUtils extends
 			term.setTermUnit(1);
 		} else if (desc.indexOf("年") > 0) {
 			converterDesc = desc.replaceAll("年", "");
-			term.setTermUnit(1);
+			term.setTermUnit(0);
 		}
 
 		try {

@@ -36,33 +36,48 @@ public class MessageUtils {
 		}
 	}
 
-	public static String getMessage(String key) {
-		// getString throws MissingResourceException when the key is absent, so no default text is
-		// returned.
+	/**
+	 * Looks in the default bundle first, then in the added ones; an unknown key still throws
+	 * MissingResourceException.
+	 */
+	private static String lookup(String key) {
+		if (!bundle.containsKey(key)) {
+			for (ResourceBundle added : bundles) {
+				if (added.containsKey(key)) {
+					return added.getString(key);
+				}
+			}
+		}
 		return bundle.getString(key);
 	}
 
+	public static String getMessage(String key) {
+		// getString throws MissingResourceException when the key is absent, so no default text is
+		// returned.
+		return lookup(key);
+	}
+
 	public static String getMessage(String key, Object param) {
-		String formatText = bundle.getString(key);
+		String formatText = lookup(key);
 		// MessageFormat fills {0}, {1}, and so on by position, e.g. "Hello {0}" with "Bob" gives
 		// "Hello Bob". Single quotes in the pattern act as escapes.
 		return MessageFormat.format(formatText, new Object[] { param });
 	}
 
 	public static String getMessage(String key, Object param, Object param1) {
-		String formatText = bundle.getString(key);
+		String formatText = lookup(key);
 		return MessageFormat.format(formatText, new Object[] { param, param1 });
 	}
 
 	public static String getMessage(String key, Object param, Object param1,
 			Object param2) {
-		String formatText = bundle.getString(key);
+		String formatText = lookup(key);
 		return MessageFormat.format(formatText, new Object[] { param, param1,
 				param2 });
 	}
 
 	public static String getMessage(String key, Object[] params) {
-		String formatText = bundle.getString(key);
+		String formatText = lookup(key);
 		return MessageFormat.format(formatText, params);
 	}
 }

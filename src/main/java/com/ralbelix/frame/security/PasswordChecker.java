@@ -36,7 +36,20 @@ public class PasswordChecker implements CredentialChecker<String> {
      * @return 
      */
     private static boolean isOrdered(char[] cs) {
-        return false;
+        if (cs.length < 2) {
+            return false;
+        }
+        // 每个字符都比前一个大1（升序）或小1（降序）
+        int step = cs[1] - cs[0];
+        if (step != 1 && step != -1) {
+            return false;
+        }
+        for (int i = 2; i < cs.length; i++) {
+            if (cs[i] - cs[i - 1] != step) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

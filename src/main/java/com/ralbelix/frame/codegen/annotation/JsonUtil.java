@@ -25,7 +25,7 @@ public class JsonUtil {
 	public static String toCodeGenStr(JSONObject jsonObj) {
 		StringBuffer sb = new StringBuffer(100);
 		String name = null;
-		CodeGen.Props[] basicProps = {CodeGen.Props.codeType,CodeGen.Props.autoSetType,CodeGen.Props.autoUpdateType,CodeGen.Props.autoValue,CodeGen.Props.belongsTo};
+		CodeGen.Props[] basicProps = {CodeGen.Props.codeType,CodeGen.Props.name,CodeGen.Props.autoSetType,CodeGen.Props.autoUpdateType,CodeGen.Props.autoValue,CodeGen.Props.belongsTo};
 		for (CodeGen.Props p:basicProps) {
 			name = p.name();
 			if (jsonObj.containsKey(name))

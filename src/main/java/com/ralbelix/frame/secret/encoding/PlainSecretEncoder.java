@@ -5,11 +5,11 @@ import com.ralbelix.frame.secret.SecretEncoder;
 public class PlainSecretEncoder implements SecretEncoder {
 
 	public String encode(String secret, Object salt) {
-		return null;
+		return secret;
 	}
 
 	public boolean isValid(String encSecret, String raw, Object salt) {
-		return false;
+		return encSecret != null && encSecret.equals(raw);
 	}
 
 }

@@ -90,8 +90,17 @@ public class DefaultJettyServer {
 		scanner.setScanDirs(scanList);
 		scanner.setRecursive(true);
 		scanner.setReportExistingFilesOnStartup(false);
-		WebAppContext context = new WebAppContext(server, webRoot.getAbsolutePath(), contextPath);
+		final WebAppContext context = new WebAppContext(server, webRoot.getAbsolutePath(), contextPath);
 		context.setMaxFormContentSize(4000000);
+		// WEB-INF 下有变化时重新启动应用
+		scanner.addListener(new Scanner.BulkListener() {
+			@SuppressWarnings("rawtypes")
+			public void filesChanged(List changes) throws Exception {
+				LOG.info("[{}] 有变化，重新启动应用", changes);
+				context.stop();
+				context.start();
+			}
+		});
 		
 		HandlerList hl = new HandlerList();
 		hl.setHandlers(new Handler[] { context, new DefaultHandler() });
@@ -99,6 +108,7 @@ public class DefaultJettyServer {
 		try {
 			LOG.debug("启动 jetty server", webRoot.getAbsolutePath());
 			server.start();
+			scanner.start();
 			server.join();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,45 @@
+package com.ralbelix.commons.lang.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Date;
+
+import org.junit.Test;
+
+public class DateUtilsTest {
+
+	private static Date date(String iso) {
+		return DateUtils.parse(iso);
+	}
+
+	@Test
+	public void addByTermUnitCode() {
+		Date from = date("2020-01-31");
+		assertEquals(date("2021-01-31"), DateUtils.add(from, '0', 1));
+		assertEquals(date("2020-02-29"), DateUtils.add(from, "1", 1));
+		assertEquals(date("2020-02-02"), DateUtils.add(from, '2', Integer.valueOf(2)));
+		assertNull(DateUtils.add(from, '9', 1));
+		assertNull(DateUtils.add(from, "1", (Integer) null));
+	}
+
+	@Test
+	public void parseAndDifferences() {
+		assertNull(DateUtils.parse("not a date"));
+		assertEquals(DateUtils.parseDateTime("2020-03-01 00:00:00"), date("2020-03-01"));
+		assertEquals(2, DateUtils.subDate("2020-03-01", "2020-02-28"));
+		assertEquals(90, DateUtils.subTime("2020-03-01 00:01:30", "2020-03-01 00:00:00"));
+		assertEquals("1天1小时1分钟1秒", DateUtils.formatSeconds(90061));
+		assertEquals("0秒", DateUtils.formatSeconds((Long) null));
+	}
+
+	@Test
+	public void calendarArithmetic() throws Exception {
+		assertEquals("2021-03-03", DateUtils.calculate("2020-01-31", 1, 1, 3));
+		assertEquals("", DateUtils.calculate("bad", 1, 1, 1));
+		assertEquals(date("2021-03-03"), DateUtils.calculate(date("2020-01-31"), 1, 1, 3));
+		assertEquals(20200131, DateUtils.dateToInt("2020-01-31"));
+		assertEquals("2020-03-01", DateUtils.nextDate("2020-02-29"));
+		assertEquals(date("2020-03-01"), DateUtils.nextDate(date("2020-02-29")));
+	}
+}
