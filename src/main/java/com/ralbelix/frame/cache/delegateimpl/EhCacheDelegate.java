@@ -33,6 +33,7 @@ public class EhCacheDelegate implements CacheDelegate {
             // 未配置，手工配置
             LOG.warn("cache [{}] config doesn't exist, create one", name);
             cache = new Cache(name, 1000, true, false, 0, 0L);
+            manager.addCache(cache);
         }
 	}
 	
@@ -49,6 +50,7 @@ public class EhCacheDelegate implements CacheDelegate {
             // 未配置，手工配置
             LOG.warn("cache [{}] config doesn't exist, create one", name);
             cache = new Cache(name, 1000, true, false, 0, 0L);
+            manager.addCache(cache);
         }
 	}
 	
