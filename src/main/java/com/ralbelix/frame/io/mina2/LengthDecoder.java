@@ -132,7 +132,8 @@ public class LengthDecoder extends CumulativeProtocolDecoder {
             	byteLength --;
             }
             LOG.debug("using string -剩余的长度【{}】,要求的数据长度【{}】-",in.remaining(),byteLength);
-            if(in.remaining()<byteLength){
+            // the splitor and the closing zero must have arrived too
+            if(in.remaining()<byteLength+(this.splitorAfterLengthField?1:0)+(this.endWithZero?1:0)){
             	in.position(position);
             	return false;
             }
