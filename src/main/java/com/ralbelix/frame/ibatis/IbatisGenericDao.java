@@ -178,7 +178,7 @@ public class IbatisGenericDao extends SqlMapClientDaoSupport{
 			// reports startIndex 0.
 			list = getSqlMapClientTemplate().queryForList(getStatementId(entityClass, POSTFIX_QUERY), parameterObject);
 		}
-		return new Page(startIndex, totalCount, limit, list);
+		return new Page(totalCount, startIndex, limit, list);
 	}
 	/**
 	 * 单/多表分页查询
@@ -218,7 +218,7 @@ public class IbatisGenericDao extends SqlMapClientDaoSupport{
 		} else {
 			list = getSqlMapClientTemplate().queryForList(getStatementId(entityClass, pageQuerySqlId), parameterObject);
 		}
-		return new Page(startIndex, totalCount, limit, list);
+		return new Page(totalCount, startIndex, limit, list);
 	}
 	/**
 	 * 根据类型和 SQL id 获取语句id
