@@ -55,10 +55,12 @@ public class PersonAndGroupTaskQueryImpl extends AbstractQuery implements TaskQu
   @Override
   protected void applyParameters(Query query) {
     // Both names carry the same user: :candidateUserId serves the participant conditions,
-    // :assignee the trailing or-clause.
+    // :assignee the trailing or-clause, which hql() writes only when assigned is null or true.
     if (!StringUtils.isEmpty(userId)) {
       query.setString("candidateUserId", userId);
-      query.setString("assignee", userId);
+      if (assigned == null || assigned) {
+        query.setString("assignee", userId);
+      }
     }
     // Bound only when non-empty, the same check appendGroupCondition uses before writing the
     // in-list.

@@ -13,7 +13,7 @@ import org.jbpm.api.listener.EventListener;
 import org.jbpm.api.listener.EventListenerExecution;
 import org.jbpm.pvm.internal.client.ClientExecution;
 import org.jbpm.pvm.internal.env.Environment;
-import org.jbpm.pvm.internal.history.model.HistoryTaskImpl;
+import org.jbpm.pvm.internal.history.model.HistoryActivityInstanceImpl;
 import org.jbpm.pvm.internal.session.DbSession;
 import org.jbpm.pvm.internal.type.Variable;
 
@@ -154,7 +154,8 @@ public class ExecutionImpl implements ClientExecution, ActivityExecution, EventL
 	public void historyActivityEnd(String transitionName) {
 		if (historyActivityInstanceDbid != null) {
 			DbSession dbSession = Environment.getFromCurrent(DbSession.class);
-			HistoryTaskImpl history = (HistoryTaskImpl) dbSession.get(HistoryTaskImpl.class, historyActivityInstanceDbid);
+			HistoryActivityInstanceImpl history = (HistoryActivityInstanceImpl) dbSession.get(HistoryActivityInstanceImpl.class,
+					historyActivityInstanceDbid);
 			history.setEnded(true);
 			historyActivityInstanceDbid = null;
 		}

@@ -7,7 +7,7 @@ package org.jbpm.pvm.internal.query;
 import java.util.List;
 
 import org.hibernate.Query;
-import org.jbpm.pvm.internal.history.model.HistoryTaskImpl;
+import org.jbpm.pvm.internal.history.model.HistoryActivityInstanceImpl;
 
 /**
  * History activity rows, under the alias hai.
@@ -18,7 +18,7 @@ public class HistoryTaskQueryImpl extends AbstractQuery {
 
 	@Override
 	public String hql() {
-		return "select hai from " + HistoryTaskImpl.class.getName() + " as hai";
+		return "select hai from " + HistoryActivityInstanceImpl.class.getName() + " as hai";
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class HistoryTaskQueryImpl extends AbstractQuery {
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<HistoryTaskImpl> list() {
-		return (List<HistoryTaskImpl>) commandService.execute(this);
+	public List<HistoryActivityInstanceImpl> list() {
+		return (List<HistoryActivityInstanceImpl>) commandService.execute(this);
 	}
 }

@@ -25,7 +25,6 @@ public class TaskActivityStart extends HistoryEvent {
 	@Override
 	protected void process(ExecutionImpl execution) {
 		HistoryTaskImpl historyTask = new HistoryTaskImpl();
-		historyTask.setType("task");
 		historyTask.setExecutionId(execution.getId());
 		historyTask.setActivityName(task.getName());
 		historyTask.setAssignee(task.getAssignee());

@@ -4,54 +4,14 @@
  */
 package org.jbpm.pvm.internal.history.model;
 
-import java.io.Serializable;
-
 /**
- * A history activity row; type "task" marks the rows of tasks.
+ * The history row of a task.
  */
-public class HistoryTaskImpl implements Serializable {
+public class HistoryTaskImpl extends HistoryActivityInstanceImpl {
 
 	private static final long serialVersionUID = 1L;
 
-	private long dbid;
-
-	private String type;
-
-	private String executionId;
-
-	private String activityName;
-
 	private String assignee;
-
-	private boolean ended;
-
-	public long getDbid() {
-		return dbid;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getExecutionId() {
-		return executionId;
-	}
-
-	public void setExecutionId(String executionId) {
-		this.executionId = executionId;
-	}
-
-	public String getActivityName() {
-		return activityName;
-	}
-
-	public void setActivityName(String activityName) {
-		this.activityName = activityName;
-	}
 
 	public String getAssignee() {
 		return assignee;
@@ -59,13 +19,5 @@ public class HistoryTaskImpl implements Serializable {
 
 	public void setAssignee(String assignee) {
 		this.assignee = assignee;
-	}
-
-	public boolean isEnded() {
-		return ended;
-	}
-
-	public void setEnded(boolean ended) {
-		this.ended = ended;
 	}
 }
