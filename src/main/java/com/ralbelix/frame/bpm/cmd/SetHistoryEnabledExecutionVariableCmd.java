@@ -31,9 +31,9 @@ public class SetHistoryEnabledExecutionVariableCmd extends VariablesCmd<Void> {
 	public Void execute(Environment environment) throws Exception {
 		ClientExecution execution = getExecution(environment, this.executionId);
 
-		// With history disabled, the superclass's standard variable setting is used instead.
+		// With history disabled, the variables are set on the execution the standard way.
 		if (!this.isHistoryEnabled) {
-			super.setVariables(this.variables);
+			execution.setVariables(this.variables);
 			return null;
 		}
 		// Creating variables with a history flag needs ExecutionImpl, so other execution types are

@@ -4,7 +4,11 @@
  */
 package org.jbpm.pvm.internal.client;
 
+import java.util.Map;
+
 import org.jbpm.api.Execution;
 
 public interface ClientExecution extends Execution {
+
+	void setVariables(Map<String, ?> variables);
 }
