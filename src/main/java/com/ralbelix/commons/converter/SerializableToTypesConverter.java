@@ -2,12 +2,9 @@ package com.ralbelix.commons.converter;
 
 import com.ralbelix.frame.bpm.type.Converter;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
+
+import org.apache.commons.lang.SerializationUtils;
 
 /**
  * 可序列化对象与字节数组之间的转换。
@@ -23,36 +20,11 @@ public class SerializableToTypesConverter implements Converter, org.jbpm.pvm.int
 
 	@Override
 	public Object convert(Object val) {
-		if (val == null) {
-			return null;
-		}
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			ObjectOutputStream out = new ObjectOutputStream(bytes);
-			out.writeObject(val);
-			out.close();
-			return bytes.toByteArray();
-		} catch (IOException e) {
-			throw new IllegalArgumentException("不能序列化 [" + val + "]", e);
-		}
+		return val == null ? null : SerializationUtils.serialize((Serializable) val);
 	}
 
 	@Override
 	public Object revert(Object val) {
-		if (val == null) {
-			return null;
-		}
-		try {
-			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream((byte[]) val));
-			try {
-				return in.readObject();
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			throw new IllegalArgumentException("不能反序列化", e);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalArgumentException("不能反序列化", e);
-		}
+		return val == null ? null : SerializationUtils.deserialize((byte[]) val);
 	}
 }

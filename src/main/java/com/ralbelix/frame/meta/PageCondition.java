@@ -5,54 +5,46 @@ import com.ralbelix.commons.Page;
 import java.io.Serializable;
 
 /**
- * 分页查询条件，规则与 com.ralbelix.commons.Page 相同。
+ * 分页查询条件，规则即 com.ralbelix.commons.Page 的分页规则。
  */
 public class PageCondition implements Pageable, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int offset;
-
-	private int pageSize = Page.DEFAULT_PAGE_SIZE;
-
-	private boolean pagedQuery = true;
+	private final Page<Object> page = new Page<Object>();
 
 	@Override
 	public Integer getOffset() {
-		return offset;
+		return page.getOffset();
 	}
 
 	@Override
 	public void setOffset(Integer offset) {
-		// A null or negative offset is ignored.
-		if (offset != null && offset >= 0)
-			this.offset = offset;
+		page.setOffset(offset);
 	}
 
 	@Override
 	public Integer getTailOffset() {
-		return offset + pageSize;
+		return page.getTailOffset();
 	}
 
 	@Override
 	public void setPageSize(Integer pageSize) {
-		// A null page size, or one of zero or below, is ignored.
-		if (pageSize != null && pageSize > 0)
-			this.pageSize = pageSize;
+		page.setPageSize(pageSize);
 	}
 
 	@Override
 	public Integer getPageSize() {
-		return pageSize;
+		return page.getPageSize();
 	}
 
 	@Override
 	public void setPagedQuery(boolean pagedQuery) {
-		this.pagedQuery = pagedQuery;
+		page.setPagedQuery(pagedQuery);
 	}
 
 	@Override
 	public boolean isPagedQuery() {
-		return pagedQuery;
+		return page.isPagedQuery();
 	}
 }

@@ -1,7 +1,8 @@
 package com.ralbelix.frame.secret;
 
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 摘要算法的工厂。
@@ -15,10 +16,6 @@ public class MessageDigestFactory {
 	 * 获取一个新的SHA-1摘要实例。
 	 */
 	public static MessageDigest getSha1Digest() {
-		try {
-			return MessageDigest.getInstance("SHA-1");
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return DigestUtils.getSha1Digest();
 	}
 }

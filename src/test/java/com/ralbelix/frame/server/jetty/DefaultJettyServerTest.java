@@ -64,7 +64,7 @@ public class DefaultJettyServerTest {
 		assertEquals(1, StartCounter.STARTS.get());
 
 		File changed = new File(webRoot, "WEB-INF/changed.txt");
-		Files.write(changed.toPath(), "x".getBytes(), new java.nio.file.OpenOption[0]);
+		Files.write(changed.toPath(), "x".getBytes());
 		long deadline = System.currentTimeMillis() + 20000;
 		while (StartCounter.STARTS.get() < 2 && System.currentTimeMillis() < deadline) {
 			Thread.sleep(200);

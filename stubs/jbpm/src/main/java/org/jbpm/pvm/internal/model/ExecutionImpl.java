@@ -94,9 +94,7 @@ public class ExecutionImpl implements ClientExecution, ActivityExecution, EventL
 	}
 
 	public void createVariable(String key, Object value, String typeName, boolean historyEnabled) {
-		HashMap<String, Variable> changed = new HashMap<String, Variable>(variables);
-		changed.put(key, new Variable(value, historyEnabled));
-		variables = changed;
+		variables.put(key, new Variable(value, historyEnabled));
 	}
 
 	public Variable getVariableObject(String key) {

@@ -68,16 +68,8 @@ public class TaskImpl implements Task, Serializable {
 		this.assignee = userId;
 	}
 
-	public String getState() {
-		return state;
-	}
-
 	public void setState(String state) {
 		this.state = state;
-	}
-
-	public boolean isSignalling() {
-		return signalling;
 	}
 
 	public void setSignalling(boolean signalling) {
@@ -102,10 +94,6 @@ public class TaskImpl implements Task, Serializable {
 
 	public TaskImpl getSuperTask() {
 		return superTask;
-	}
-
-	public Set<TaskImpl> getSubTasks() {
-		return subTasks;
 	}
 
 	public void addSubTask(TaskImpl subTask) {

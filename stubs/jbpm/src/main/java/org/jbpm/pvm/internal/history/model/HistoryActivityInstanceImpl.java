@@ -39,16 +39,8 @@ public class HistoryActivityInstanceImpl implements Serializable {
 		this.executionId = executionId;
 	}
 
-	public String getActivityName() {
-		return activityName;
-	}
-
 	public void setActivityName(String activityName) {
 		this.activityName = activityName;
-	}
-
-	public boolean isEnded() {
-		return ended;
 	}
 
 	public void setEnded(boolean ended) {

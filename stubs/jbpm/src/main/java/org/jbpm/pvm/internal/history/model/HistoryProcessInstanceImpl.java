@@ -26,16 +26,8 @@ public class HistoryProcessInstanceImpl implements Serializable {
 		this.processInstanceId = processInstanceId;
 	}
 
-	public String getProcessDefinitionId() {
-		return processDefinitionId;
-	}
-
 	public void setProcessDefinitionId(String processDefinitionId) {
 		this.processDefinitionId = processDefinitionId;
-	}
-
-	public String getState() {
-		return state;
 	}
 
 	public void setState(String state) {
