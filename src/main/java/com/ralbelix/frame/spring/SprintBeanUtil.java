@@ -50,7 +50,7 @@ public class SprintBeanUtil {
 	 * @return
 	 */
 	public static String getMessage(String code) {
-		return SpringContext.context.getMessage(code, null, null);
+		return SpringContext.context.getMessage(code, null, null, null);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class SprintBeanUtil {
 	 * @return
 	 */
 	public static String getMessage(String code, Locale locale) {
-		return SpringContext.context.getMessage(code, null, locale);
+		return SpringContext.context.getMessage(code, null, null, locale);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SprintBeanUtil {
 	 * @return
 	 */
 	public static String getMessage(String code, String arg1) {
-		return SpringContext.context.getMessage(code, arg1==null?null:new Object[]{arg1}, null);
+		return SpringContext.context.getMessage(code, arg1==null?null:new Object[]{arg1}, null, null);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class SprintBeanUtil {
 	 * @return
 	 */
 	public static String getMessage(String code, String arg1, Locale locale) {
-		return SpringContext.context.getMessage(code, arg1==null?null:new Object[]{arg1}, locale);
+		return SpringContext.context.getMessage(code, arg1==null?null:new Object[]{arg1}, null, locale);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class SprintBeanUtil {
 	 * @return
 	 */
 	public static String getMessage(String code, Object[] args, Locale locale) {
-		return SpringContext.context.getMessage(code, args, locale);
+		return SpringContext.context.getMessage(code, args, null, locale);
 	}
 
 }

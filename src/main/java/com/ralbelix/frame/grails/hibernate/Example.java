@@ -16,9 +16,10 @@ public class Example extends org.hibernate.criterion.Example {
 		return new Example(entity, com.ralbelix.frame.grails.hibernate.PropertySelector.EMPTY_SELECTOR).enableLike(MatchMode.ANYWHERE);
 	}
 	public Example addSelector(PropertySelector selector){
+		setPropertySelector(selector);
 		return this;
 	}
 	public Example filter(Closure clourse){
-		return this;
+		return addSelector(ClosureSelector.selector(clourse));
 	}
 }

@@ -5,6 +5,7 @@ import com.ralbelix.frame.spring.SprintBeanUtil;
 import com.ralbelix.frame.taglib.DictShowTag;
 import com.ralbelix.frame.web.CodeShowable;
 
+import java.io.IOException;
 import java.util.Map;
 
 import javax.servlet.jsp.JspException;
@@ -107,6 +108,13 @@ public class JspDictShowTag extends BodyTagSupport implements DictShowTag {
 		}
 		if(value == null && LOG.isDebugEnabled()){
 			LOG.warn("service [{}] trans code[{}] to null",serviceName, transResult);
+		}
+		if(transResult != null){
+			try {
+				out.print(transResult);
+			} catch (IOException e) {
+				LOG.warn("error occured when write [{}]", transResult, e);
+			}
 		}
 		
 		// Always reports success, even when no service matched.
