@@ -26,7 +26,7 @@ public class CheckBox extends UIBean {
 	 */
 	@Override
 	protected String getDefaultTemplate() {
-		return null;
+		return TEMPLATE;
 	}
 
 }

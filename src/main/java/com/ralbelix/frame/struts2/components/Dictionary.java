@@ -77,13 +77,14 @@ public class Dictionary extends Select {
 			dl = new ArrayList<SelectItem>();
 		}
 		setList(dl);
-		setListKey("dictValue");
-		setListValue("dictName");
+		setListKey("value");
+		setListValue("name");
 		// value 优先
-		if (StringUtils.isEmpty(value)) {
+		if (StringUtils.isEmpty(value) && getParameters().get("nameValue") == null) {
 			for (SelectItem dict : dl) {
 				if (dict.isDefaultSelected()) {
 					setValue(dict.getValue());
+					addParameter("nameValue", dict.getValue());
 					break;
 				}
 			}

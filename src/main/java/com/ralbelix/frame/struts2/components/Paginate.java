@@ -105,6 +105,12 @@ public class Paginate extends UIBean {
 		} else {
 			addParameter("pager", new Page());
 		}
+		if (next != null) {
+			addParameter("next", findString(next));
+		}
+		if (prev != null) {
+			addParameter("prev", findString(prev));
+		}
 	}
 
 	public UrlProvider getUrlProvider() {
