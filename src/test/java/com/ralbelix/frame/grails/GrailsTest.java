@@ -20,6 +20,7 @@ import javax.persistence.Id;
 import org.codehaus.groovy.grails.web.context.ServletContextHolder;
 import org.hibernate.Session;
 import org.hibernate.cfg.Configuration;
+import org.hibernate.criterion.Order;
 import org.junit.Test;
 import org.springframework.context.support.StaticApplicationContext;
 import org.springframework.mock.web.MockServletContext;
@@ -59,7 +60,7 @@ public class GrailsTest {
 	private static String names(Session session, org.hibernate.criterion.Example example) {
 		List<String> names = new ArrayList<String>();
 		for (Person person : (List<Person>) session.createCriteria(Person.class).add(example)
-				.addOrder(org.hibernate.criterion.Order.asc("name")).list()) {
+				.addOrder(Order.asc("name")).list()) {
 			names.add(person.name);
 		}
 		return names.toString();

@@ -23,13 +23,13 @@ import com.ralbelix.frame.web.Selectable;
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import java.util.TreeSet;
 
 import javax.servlet.jsp.tagext.Tag;
 
@@ -227,8 +227,7 @@ public class StrutsTest {
 		Map<String, Map<String, ActionConfig>> actions = dispatcher.getConfigurationManager().getConfiguration()
 				.getRuntimeConfiguration().getActionConfigs();
 		assertNull(actions.get("/hidden"));
-		assertEquals(new ArrayList<String>(Arrays.asList("user", "user/edit")),
-				new ArrayList<String>(new java.util.TreeSet<String>(actions.get("").keySet())));
+		assertEquals(new TreeSet<String>(Arrays.asList("user", "user/edit")), new TreeSet<String>(actions.get("").keySet()));
 
 		dispatcher.serviceAction(request, response, servletContext, new ActionMapping("user/edit", "", null, null));
 		assertEquals("/WEB-INF/content/user-edit.jsp", response.getForwardedUrl());
