@@ -214,13 +214,15 @@ public class NumberUtils extends
 			// regex.
 			digitTerm = digitTerm.replaceAll(ZH_TERM_UNIT[j], Integer
 					.toString(j));
-			digitTerm = digitTerm.replaceAll(ZH_TEN, "");
 		}
 		for (int j = 0; j < ZH_S_TERM_UNIT.length; j++) {
 			digitTerm = digitTerm.replaceAll(ZH_S_TERM_UNIT[j], Integer
 					.toString(j));
-			digitTerm = digitTerm.replaceAll(ZH_S_TEN, "");
 		}
+		// 十（拾）在数字开头记为1，在数字末尾记为0，夹在数字中间则去掉。
+		String ten = "[" + ZH_TEN + ZH_S_TEN + "]";
+		digitTerm = digitTerm.replaceAll("(?<![0-9])" + ten, "1" + ZH_S_TEN)
+				.replaceAll(ten + "(?![0-9])", "0").replaceAll(ten, "");
 
 		// 个 and 整 carry no value and are removed before the unit is read.
 		digitTerm = digitTerm.replaceAll("个", "").replaceAll("整", "");

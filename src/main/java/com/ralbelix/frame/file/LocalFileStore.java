@@ -121,9 +121,9 @@ public class LocalFileStore implements FileStore {
 
 		FileOutputStream fos = null;
 		// reset the cached content
-		if (cacheClient !=null && cacheClient.supportAppend()) {
+		if (cacheClient !=null) {
 			// Empty cached content reads as a miss, so readers use the file until chunks are
-			// appended.
+			// appended (or, without append, until it is read again).
 			cacheClient.put(key, new byte[0]);
 		}
 		

@@ -34,6 +34,19 @@ public class NumberUtilsTest {
 	}
 
 	@Test
+	public void convertReadsTenAtTheStartMiddleAndEndOfTheNumber() {
+		NumberUtils.Term twelve = NumberUtils.convert("十二个月");
+		assertEquals(12, twelve.getTerm());
+		assertEquals(1, twelve.getTermUnit());
+		NumberUtils.Term thirty = NumberUtils.convert("三十日");
+		assertEquals(30, thirty.getTerm());
+		assertEquals(2, thirty.getTermUnit());
+		assertEquals(10, NumberUtils.convert("十天").getTerm());
+		assertEquals(24, NumberUtils.convert("二十四个月").getTerm());
+		assertEquals(15, NumberUtils.convert("拾伍天").getTerm());
+	}
+
+	@Test
 	public void toZhMoneyWritesCapitalNumerals() {
 		assertEquals("壹仟贰佰叁拾肆元伍角陆分", NumberUtils.toZhMoney(1234.56));
 		assertEquals("壹佰元整", NumberUtils.toZhMoney(100L));

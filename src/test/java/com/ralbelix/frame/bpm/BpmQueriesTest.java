@@ -164,4 +164,18 @@ public class BpmQueriesTest {
 		query.belongsTo(pi1);
 		assertEquals("[a]", names(query.list()));
 	}
+
+	@Test
+	public void currentTasksOfAnExecutionKeepTheInheritedFilters() {
+		TaskImpl f = task("f", pi1, "amy", "open");
+		f.setExecution(pi1);
+		BpmTestSupport.save(commandService, f);
+		ProcessInsCurrentTasksQueryImpl byAssignee = new ProcessInsCurrentTasksQueryImpl(commandService);
+		byAssignee.belongsTo(pi1);
+		byAssignee.assignee("amy");
+		assertEquals("[f]", names(byAssignee.list()));
+		ProcessInsCurrentTasksQueryImpl ordered = new ProcessInsCurrentTasksQueryImpl(commandService);
+		ordered.belongsTo(pi1);
+		assertEquals("[f, a]", names(ordered.orderDesc("name").list()));
+	}
 }

@@ -73,5 +73,10 @@ public class LocalFileStoreTest {
 		assertArrayEquals(data, IOUtils.toByteArray(store.getAsStream(stored.getName())));
 		assertTrue(store.delete(stored.getName()));
 		assertNull(store.getContent(stored.getName()));
+
+		store.store("apple.csv", "apple,3".getBytes());
+		assertArrayEquals("apple,3".getBytes(), store.getContent("apple.csv"));
+		store.store("apple.csv", "apple,4".getBytes());
+		assertArrayEquals("apple,4".getBytes(), store.getContent("apple.csv"));
 	}
 }

@@ -37,6 +37,7 @@ public class ProcessInsCurrentTasksQueryImpl extends TaskQueryImpl {
    */
   @Override
   protected void applyParameters(Query query) {
+    super.applyParameters(query);
     // Bound only when set, mirroring hql(); without belongsTo only the inherited TaskQueryImpl
     // filters apply.
     if (execution != null) {
@@ -47,11 +48,17 @@ public class ProcessInsCurrentTasksQueryImpl extends TaskQueryImpl {
 
   @Override
   public String hql() {
+    // The parent ends its hql with the order by clause: it is held back so that the where clause
+    // comes before it.
+    String order = orderByClause;
+    orderByClause = null;
     StringBuilder hql = new StringBuilder(super.hql());
+    orderByClause = order;
     if (execution != null) {
       // Keeps only tasks whose execution is exactly this one.
       appendWhereClause("task.execution = :execution", hql);
     }
+    appendOrderByClause(hql);
     LOG.debug("组织查询语句 hsql[{}]", hql);
     return hql.toString();
   }
