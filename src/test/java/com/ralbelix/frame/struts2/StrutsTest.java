@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.config.entities.ActionConfig;
 import com.opensymphony.xwork2.util.ValueStack;
 import com.ralbelix.commons.Page;
@@ -20,7 +21,11 @@ import com.ralbelix.frame.struts2.taglib.ResourceTag;
 import com.ralbelix.frame.web.SelectItem;
 import com.ralbelix.frame.web.Selectable;
 
+import freemarker.template.Configuration;
+import freemarker.template.Template;
+
 import java.io.File;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -36,7 +41,9 @@ import javax.servlet.jsp.tagext.Tag;
 import org.apache.commons.io.FileUtils;
 import org.apache.struts2.components.Component;
 import org.apache.struts2.dispatcher.Dispatcher;
+import org.apache.struts2.dispatcher.mapper.ActionMapper;
 import org.apache.struts2.dispatcher.mapper.ActionMapping;
+import org.apache.struts2.views.freemarker.tags.TagModel;
 import org.apache.struts2.views.jsp.TagUtils;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -93,7 +100,7 @@ public class StrutsTest {
 		webRoot = Files.createTempDirectory("struts").toFile();
 		File content = new File(webRoot, "WEB-INF/content");
 		content.mkdirs();
-		for (String result : new String[] { "user.jsp", "user-edit.jsp", "secret.jsp" }) {
+		for (String result : new String[] { "user.jsp", "user-edit.jsp", "user-list.jsp", "secret.jsp" }) {
 			new File(content, result).createNewFile();
 		}
 		servletContext = new MockServletContext("file:" + webRoot.getAbsolutePath());
@@ -190,13 +197,20 @@ public class StrutsTest {
 		assertTrue(html, html.contains("<option value=\"2\">女</option>"));
 	}
 
-	@Test
-	public void dictionaryTextWritesTheTranslation() {
+	@Test(timeout = 10000)
+	public void dictionaryTextWritesTheTranslationOnceInAFreeMarkerTemplate() throws Exception {
+		// the timeout runs the test in its own thread
+		ActionContext.setContext(new ActionContext(stack.getContext()));
 		stack.set("code", "1");
-		DictionaryText text = new DictionaryText(stack);
-		text.setType("color");
-		text.setValue("%{code}");
-		assertEquals("红", render(text));
+		Template template = new Template("page", new StringReader("<@dict type=\"color\" value=\"%{code}\"/>."),
+				new Configuration(Configuration.VERSION_2_3_32));
+		StringWriter out = new StringWriter();
+		template.process(Collections.singletonMap("dict", new TagModel(stack, request, response) {
+			protected Component getBean() {
+				return new DictionaryText(stack);
+			}
+		}), out);
+		assertEquals("红.", out.toString());
 	}
 
 	@Test
@@ -212,14 +226,31 @@ public class StrutsTest {
 	}
 
 	@Test
-	public void checkBoxRendersStrutsCheckboxTemplate() {
+	public void paginateWithoutAPagerPagesByTotalPageSizeAndOffset() {
+		Paginate paginate = new Paginate(stack, request, response);
+		paginate.setAction("list");
+		paginate.setTotal(95);
+		paginate.setPageSize(10);
+		paginate.setOffset(20);
+		assertEquals("<span class=\"paginate\"><a href=\"/app/list.action?offset=10\">上一页</a> 3/10"
+				+ " <a href=\"/app/list.action?offset=30\">下一页</a></span>", render(paginate).trim());
+	}
+
+	private String renderAgreeBox() {
 		CheckBox box = new CheckBox(stack, request, response);
 		box.setName("agree");
 		box.setTheme("simple");
-		box.addParameter("fieldValue", "yes");
-		box.addParameter("value", Boolean.TRUE);
-		String html = render(box);
-		assertTrue(html, html.startsWith("<input type=\"checkbox\" name=\"agree\" value=\"yes\" checked=\"checked\""));
+		return render(box);
+	}
+
+	@Test
+	public void checkBoxRendersStrutsCheckboxTemplateCheckedByItsBoundValue() {
+		stack.set("agree", "true");
+		String html = renderAgreeBox();
+		assertTrue(html, html.startsWith("<input type=\"checkbox\" name=\"agree\" value=\"true\" checked=\"checked\""));
+		stack.set("agree", "false");
+		html = renderAgreeBox();
+		assertTrue(html, html.startsWith("<input type=\"checkbox\" name=\"agree\" value=\"true\" id="));
 	}
 
 	@Test
@@ -227,12 +258,22 @@ public class StrutsTest {
 		Map<String, Map<String, ActionConfig>> actions = dispatcher.getConfigurationManager().getConfiguration()
 				.getRuntimeConfiguration().getActionConfigs();
 		assertNull(actions.get("/hidden"));
-		assertEquals(new TreeSet<String>(Arrays.asList("user", "user/edit")), new TreeSet<String>(actions.get("").keySet()));
+		assertEquals(new TreeSet<String>(Arrays.asList("user", "user/edit", "user/list")),
+				new TreeSet<String>(actions.get("").keySet()));
 
 		dispatcher.serviceAction(request, response, servletContext, new ActionMapping("user/edit", "", null, null));
 		assertEquals("/WEB-INF/content/user-edit.jsp", response.getForwardedUrl());
 		MockHttpServletResponse userResponse = new MockHttpServletResponse();
 		dispatcher.serviceAction(request, userResponse, servletContext, new ActionMapping("user", "", null, null));
 		assertEquals("/WEB-INF/content/user.jsp", userResponse.getForwardedUrl());
+	}
+
+	@Test
+	public void aMethodActionIsReachedFromItsRequestUri() throws Exception {
+		ActionMapping mapping = dispatcher.getContainer().getInstance(ActionMapper.class)
+				.getMapping(request, dispatcher.getConfigurationManager());
+		assertEquals("user/list", mapping.getName());
+		dispatcher.serviceAction(request, response, servletContext, mapping);
+		assertEquals("/WEB-INF/content/user-list.jsp", response.getForwardedUrl());
 	}
 }

@@ -103,6 +103,9 @@ public class RoleResourceFilterInvocationDefinitionSource implements FilterInvoc
 		initialize();
 
 		String requestURI = filterInvocation.getRequestUrl();
+		if (urlMatcher.requiresLowerCaseUrl()) {
+			requestURI = requestURI.toLowerCase();
+		}
 
 		ConfigAttributeDefinition configAttribute = null;
 

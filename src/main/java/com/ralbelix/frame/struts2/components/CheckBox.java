@@ -29,4 +29,22 @@ public class CheckBox extends UIBean {
 		return TEMPLATE;
 	}
 
+	/**
+	 * 模板读取的提交值，未指定时为 true。
+	 */
+	@Override
+	protected void evaluateExtraParams() {
+		if (!parameters.containsKey("fieldValue")) {
+			addParameter("fieldValue", "true");
+		}
+	}
+
+	/**
+	 * 选中状态按 Boolean 取值。
+	 */
+	@Override
+	protected Class<?> getValueClassType() {
+		return Boolean.class;
+	}
+
 }

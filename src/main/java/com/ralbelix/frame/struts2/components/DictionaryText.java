@@ -73,7 +73,7 @@ public class DictionaryText extends Text {
 
 		if (codeableServices == null || codeableServices.size() == 0) {
 			LOG.error("Spring上下文(WebApplicationContextUtils)中找不到服务[{}]", servicesName);
-			return true;
+			return end(writer, "", true);
 		}
 
 		for (Object p : codeableServices) {
@@ -95,7 +95,7 @@ public class DictionaryText extends Text {
 
 		}
 
-		return true;
+		return end(writer, "", true);
 
 	}
 

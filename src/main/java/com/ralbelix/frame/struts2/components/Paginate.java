@@ -103,7 +103,11 @@ public class Paginate extends UIBean {
 			}
 			addParameter("pager", pagerObj);
 		} else {
-			addParameter("pager", new Page());
+			Page pagerObj = new Page();
+			pagerObj.setTotal(total == null ? 0 : total);
+			pagerObj.setOffset(offset);
+			pagerObj.setPageSize(pageSize);
+			addParameter("pager", pagerObj);
 		}
 		if (next != null) {
 			addParameter("next", findString(next));

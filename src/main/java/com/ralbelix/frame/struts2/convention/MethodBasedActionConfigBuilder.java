@@ -10,6 +10,7 @@ import com.opensymphony.xwork2.util.logging.Logger;
 import com.opensymphony.xwork2.util.logging.LoggerFactory;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -141,8 +142,8 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 				String methodActionName = null;
 				
 				for(Method method : methods){
-					// 排除get,set 方法
-					 if(excludeMethodPattern.matcher(method.getName()).matches()) {
+					// 排除get,set 方法和非公共方法
+					 if(excludeMethodPattern.matcher(method.getName()).matches() || !Modifier.isPublic(method.getModifiers())) {
 					     continue;
 					 }
 					// Name is the class's action name, "/", then the built method name, e.g.

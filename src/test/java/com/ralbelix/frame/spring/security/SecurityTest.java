@@ -49,7 +49,7 @@ public class SecurityTest {
 	public void requestsGetTheRolesOfTheirResourceAndDenyWithoutOne() throws Exception {
 		final List<NameValueItem> roleResources = new ArrayList<NameValueItem>(Arrays.asList(
 				new NameValueItem("/admin/", "ROLE_ADMIN"), new NameValueItem("/admin/", "ROLE_ROOT"),
-				new NameValueItem("/user/", "ROLE_USER")));
+				new NameValueItem("/user/", "ROLE_USER"), new NameValueItem("/secure/Report/", "ROLE_AUDIT")));
 		RoleResourceFilterInvocationDefinitionSource source = new RoleResourceFilterInvocationDefinitionSource();
 		source.setUrlMatcher(new AntUrlPathMatcher());
 		source.setRoleResourceService(new RoleResourceService() {
@@ -61,6 +61,7 @@ public class SecurityTest {
 
 		assertEquals(new HashSet<String>(Arrays.asList("ROLE_ADMIN", "ROLE_ROOT")), roles(source, "/admin/users.jsp"));
 		assertEquals(new HashSet<String>(Arrays.asList("ROLE_USER")), roles(source, "/user/index.jsp"));
+		assertEquals(new HashSet<String>(Arrays.asList("ROLE_AUDIT")), roles(source, "/secure/Report/2026.jsp"));
 		assertEquals(new HashSet<String>(), roles(source, "/report/index.jsp"));
 
 		roleResources.add(new NameValueItem("/report/", "ROLE_REPORT"));

@@ -13,6 +13,14 @@ public class UserAction extends ActionSupport {
 		return "edit";
 	}
 
+	public String list() {
+		return "list";
+	}
+
+	private String helper() {
+		return "helper";
+	}
+
 	public String getName() {
 		return name;
 	}
