@@ -228,12 +228,13 @@ public class StrutsTest {
 	@Test
 	public void paginateWithoutAPagerPagesByTotalPageSizeAndOffset() {
 		Paginate paginate = new Paginate(stack, request, response);
+		paginate.setNamespace("/user");
 		paginate.setAction("list");
 		paginate.setTotal(95);
 		paginate.setPageSize(10);
 		paginate.setOffset(20);
-		assertEquals("<span class=\"paginate\"><a href=\"/app/list.action?offset=10\">上一页</a> 3/10"
-				+ " <a href=\"/app/list.action?offset=30\">下一页</a></span>", render(paginate).trim());
+		assertEquals("<span class=\"paginate\"><a href=\"/app/user/list.action?offset=10\">上一页</a> 3/10"
+				+ " <a href=\"/app/user/list.action?offset=30\">下一页</a></span>", render(paginate).trim());
 	}
 
 	private String renderAgreeBox() {
