@@ -157,7 +157,7 @@ public class Page<T> implements Serializable, Pageable {
 		this.offset = offset;
 	}
 	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+		this.pageSize = pageSize <= 0 ? DEFAULT_PAGE_SIZE : pageSize;
 	}
 	public void setTotal(int total) {
 		this.total = total;

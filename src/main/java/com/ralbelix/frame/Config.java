@@ -1,7 +1,10 @@
 package com.ralbelix.frame;
 
-import java.util.HashMap;
+import com.ralbelix.frame.utils.StreamUtils;
+
+import java.io.InputStream;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.ConfigurationException;
@@ -19,7 +22,7 @@ public class Config {
 
 	private static final String CONFIG_FILE_NAME = "/app.properties";
 	private static Configuration config = null;
-	private static Map<String, Configuration> loadedCfgs = new HashMap<String, Configuration>();
+	private static Map<String, Configuration> loadedCfgs = new ConcurrentHashMap<String, Configuration>();
 
 	/**
 	 * Config的默认实例
@@ -52,14 +55,20 @@ public class Config {
 		Configuration cfg = loadedCfgs.get(cfgName);
 		if (cfg == null) {
 			synchronized (loadedCfgs) {
+				// 另一线程可能已在锁内加载
+				cfg = loadedCfgs.get(cfgName);
+				if (cfg != null) {
+					return cfg;
+				}
 				PropertiesConfiguration propConfig = new PropertiesConfiguration();
+				InputStream in = Config.class.getResourceAsStream(cfgName);
 
 				try {
-					propConfig.load(Config.class.getResourceAsStream(cfgName));
+					propConfig.load(in);
 				} catch (ConfigurationException e) {
-					config = null;
-
-					throw new ConfigException("load config file [" + CONFIG_FILE_NAME + "] error", e);
+					throw new ConfigException("load config file [" + cfgName + "] error", e);
+				} finally {
+					StreamUtils.safeClose(in);
 				}
 
 				cfg = propConfig;
@@ -81,16 +90,19 @@ public class Config {
 		// reload it.
 		if (config == null) {
 			PropertiesConfiguration propConfig = new PropertiesConfiguration();
+			InputStream in = Config.class.getResourceAsStream(ins.getDefaultConfigFileName());
 
 			try {
 				LOG.info("try to load configuration file from [{}]", ins.getDefaultConfigFileName());
 
-				propConfig.load(Config.class.getResourceAsStream(ins.getDefaultConfigFileName()));
+				propConfig.load(in);
 			} catch (ConfigurationException e) {
 				// config stays null after a failure, so the next call tries the load again.
 				config = null;
 
 				throw new ConfigException("load config file [" + CONFIG_FILE_NAME + "] error", e);
+			} finally {
+				StreamUtils.safeClose(in);
 			}
 
 			// Assigned only after a successful load, so a half-read configuration is never cached.

@@ -107,8 +107,12 @@ public class FileEncodingConvertor {
 			throws FileNotFoundException, UnsupportedEncodingException,
 			IOException {
 		int count = 0;
+		File[] children = root.listFiles();
+		if (children == null) {
+			throw new FileNotFoundException("[" + root.getAbsolutePath() + "] 不是目录");
+		}
 		// 如果是文件夹进行递归处理, 没有直接进行转码
-		for (File child : root.listFiles()) {
+		for (File child : children) {
 			// Hidden entries are skipped unless hidden is set.
 			if (hidden || (!hidden && !child.isHidden())) {
 				// When subFolder is off, a directory falls through to the isFile check and is
@@ -135,14 +139,14 @@ public class FileEncodingConvertor {
 
 	/**
 	 * Decodes with sourceEncoding, or the platform default when it is null. Re-encodes with
-	 * newEncoding into a .cache side file. The original is replaced only when the whole copy
-	 * finished without an exception.
+	 * newEncoding into a .cache side file beside it. The original is replaced only when the whole
+	 * copy finished and was closed without an exception.
 	 */
 	private static final void converteFile(File file, String sourceEncoding,
 			String newEncoding) throws FileNotFoundException,
 			UnsupportedEncodingException, IOException {
 		String childName = file.getAbsoluteFile().getName();
-		File cacheFile = new File(childName + ".cache");
+		File cacheFile = new File(file.getAbsolutePath() + ".cache");
 		InputStreamReader fis = null;
 		OutputStreamWriter osw = null;
 
@@ -168,7 +172,7 @@ public class FileEncodingConvertor {
 		} finally {
 			// Each stream is closed even after a failure. A close error is printed and does not
 			// prevent the other close. Closing the writer flushes its buffered output before the
-			// rename.
+			// rename, so a failure there keeps the original.
 			if (fis != null) {
 				try {
 					fis.close();
@@ -180,6 +184,7 @@ public class FileEncodingConvertor {
 				try {
 					osw.close();
 				} catch (Exception e) {
+					convertSuccess = false;
 					e.printStackTrace();
 				}
 			}
@@ -189,7 +194,9 @@ public class FileEncodingConvertor {
 			convertFiles.add(childName);
 			// The original is deleted first so that an existing target cannot block the rename.
 			file.delete();
-			cacheFile.renameTo(file);
+			if (!cacheFile.renameTo(file)) {
+				throw new IOException("[" + cacheFile + "] 改名为 [" + file + "] 失败");
+			}
 		}
 	}
 

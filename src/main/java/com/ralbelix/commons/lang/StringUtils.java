@@ -456,7 +456,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
     public static boolean ChkCertIdCard( String cardNo )
     {
         GregorianCalendar gCalendar = new GregorianCalendar();
-        String newCert = cardNo;
+        String newCert = cardNo.trim();
         //首先判断一下输入的身份证是不是15位，如果是15位，就给他升级一下
         if ( cardNo.trim().length() == 15 )
         {

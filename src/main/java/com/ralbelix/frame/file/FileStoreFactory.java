@@ -36,7 +36,7 @@ public class  FileStoreFactory  {
 	/**
 	 * One LocalFileStore per baseDir, created on first request and reused afterwards.
 	 */
-	public FileStore getFileStore(String baseDir) {
+	public synchronized FileStore getFileStore(String baseDir) {
 		FileStore fileStore = fileStores.get(baseDir);
 		if (fileStore == null) {
 			fileStore = new LocalFileStore(baseDir);

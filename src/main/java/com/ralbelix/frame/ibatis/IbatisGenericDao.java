@@ -206,9 +206,9 @@ public class IbatisGenericDao extends SqlMapClientDaoSupport{
 		if (limit > 0) {
 			totalPageCount = totalCount / limit;
 			totalPageCount += (totalCount % limit > 0 ? 1 : 0);
-			// With >= a start equal to the total is kept: at 45 rows, start 45 stays 45, while
-			// start 50 becomes 40.
-			startIndex = totalCount >= start ? start : (totalPageCount - 1) * limit;
+			// A start at or past the total goes to the last page: at 45 rows with 20 a page, start
+			// 44 stays 44, while start 45 or 50 becomes 40.
+			startIndex = totalCount > start ? start : (totalPageCount - 1) * limit;
 			if (parameterObject == null) {
 				parameterObject = new HashMap();
 			}

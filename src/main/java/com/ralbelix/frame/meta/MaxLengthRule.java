@@ -16,7 +16,7 @@ public class MaxLengthRule implements ValidateRule {
 			return;
 		// Length is counted in bytes of the platform default charset, so multibyte characters
 		// count more than once.
-		if (((String) value).getBytes().length > maxLength)
+		if (value.toString().getBytes().length > maxLength)
 			fieldError.addMessage(MESSAGE_KEY, value, maxLength);
 	}
 }

@@ -16,7 +16,7 @@ public class MinLenghRule implements ValidateRule {
 			return;
 		// Length is counted in default-charset bytes. Null and non-text values are skipped, so
 		// they never fail.
-		if (((String) value).getBytes().length < minLength)
+		if (value.toString().getBytes().length < minLength)
 			fieldError.addMessage(MESSAGE_KEY, value, minLength);
 	}
 }

@@ -13,7 +13,7 @@ public class NotBlankRule implements ValidateRule {
 			Object value, Class<?> fieldType) {
 		// Fails only on text that is empty or all whitespace after trim. Null and non-text values
 		// pass.
-		if ((value == null || !(value instanceof CharSequence) || ((String) value)
+		if ((value == null || !(value instanceof CharSequence) || value.toString()
 				.trim().length() > 0))
 			return;
 

@@ -29,7 +29,7 @@ public class Sha1PasswordEncoder implements PasswordEncoder {
 	}
 
 	@Override
-	public String encodePassword(String rawPass, Object salt) {
+	public synchronized String encodePassword(String rawPass, Object salt) {
 		return Hex.encodeHexString(digest.digest(rawPass.getBytes()));
 	}
 

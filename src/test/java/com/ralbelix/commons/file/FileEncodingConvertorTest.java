@@ -1,6 +1,8 @@
 package com.ralbelix.commons.file;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assume.assumeTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -34,20 +36,39 @@ public class FileEncodingConvertorTest {
 		File otherName = gbkFile(root, "d.dat");
 		File otherFolder = gbkFile(new File(root, "lib"), "e.txt");
 
-		InputStream in = System.in;
-		System.setIn(new ByteArrayInputStream("Y\n".getBytes()));
-		try {
-			FileEncodingConvertor.main(new String[] { "-s", root.getPath(), "-r", "-h", "-sp", "src",
-					"-fp", ".*\\.txt", "-se", "GBK", "-te", "UTF-8" });
-		} finally {
-			System.setIn(in);
-		}
+		convert("-s", root.getPath(), "-r", "-h", "-sp", "src", "-fp", ".*\\.txt", "-se", "GBK", "-te", "UTF-8");
 
 		for (File converted : new File[] { top, inSub, hidden }) {
 			assertArrayEquals(converted.getName(), TEXT.getBytes("UTF-8"), Files.readAllBytes(converted.toPath()));
 		}
 		for (File kept : new File[] { otherName, otherFolder }) {
 			assertArrayEquals(kept.getName(), TEXT.getBytes("GBK"), Files.readAllBytes(kept.toPath()));
+		}
+	}
+
+	private static void convert(String... args) {
+		InputStream in = System.in;
+		System.setIn(new ByteArrayInputStream("Y\n".getBytes()));
+		try {
+			FileEncodingConvertor.main(args);
+		} finally {
+			System.setIn(in);
+		}
+	}
+
+	@Test
+	public void convertsAFolderOnAnotherFileSystemThanTheWorkingDirectory() throws Exception {
+		File shm = new File("/dev/shm");
+		assumeTrue(shm.isDirectory() && shm.canWrite());
+		TemporaryFolder other = new TemporaryFolder(shm);
+		other.create();
+		try {
+			File file = gbkFile(other.getRoot(), "a.txt");
+			convert("-s", other.getRoot().getPath(), "-se", "GBK", "-te", "UTF-8");
+			assertArrayEquals(TEXT.getBytes("UTF-8"), Files.readAllBytes(file.toPath()));
+			assertFalse(new File("a.txt.cache").exists());
+		} finally {
+			other.delete();
 		}
 	}
 }

@@ -35,6 +35,8 @@ public class StringUtilsTest {
 		assertTrue(StringUtils.ChkCertIdCard("11010519491231002x"));
 		assertFalse(StringUtils.ChkCertIdCard("110105194912310021"));
 		assertFalse(StringUtils.ChkCertIdCard("110105194902300025"));
+		assertFalse(StringUtils.ChkCertIdCard("110105194912310021 "));
+		assertTrue(StringUtils.ChkCertIdCard(" 11010519491231002X"));
 	}
 
 	@Test

@@ -200,6 +200,30 @@ public class BpmEngineJobsTest {
 		}
 	}
 
+	@Test
+	public void takingACountersignTaskUpdatesItsOwnHistory() {
+		final ExecutionImpl execution = new ExecutionImpl("proc.4", new Activity("review"));
+		CountersignInfoImpl info = new CountersignInfoImpl();
+		info.setUsers(new String[] { "u1", "u2" });
+		execution.setVariable(CountersignActivity.DEFAULT_COUNTERSIGN_VAR_NAME, info);
+		run(execution, new Callback<Void>() {
+			public Void call(Session session) {
+				new CountersignActivity().execute(execution);
+				return null;
+			}
+		});
+		List<TaskImpl> tasks = tasks();
+		commandService.execute(new TakeTaskCmd(Long.toString(tasks.get(1).getDbid()), "u9"));
+		commandService.execute(new TakeTaskCmd(Long.toString(tasks.get(0).getDbid()), "boss"));
+		List<?> assignees = run(null, new Callback<List<?>>() {
+			public List<?> call(Session session) {
+				return session.createQuery("select h.assignee from " + HistoryTaskImpl.class.getName()
+						+ " h order by h.activityName").list();
+			}
+		});
+		assertEquals("[boss, u9, u2]", assignees.toString());
+	}
+
 	private ExecutionImpl execution(final String id) {
 		return run(null, new Callback<ExecutionImpl>() {
 			public ExecutionImpl call(Session session) {

@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.ralbelix.frame.secret.encoding.PlainSecretEncoder;
 import com.ralbelix.frame.spring.security.encoding.NoEncryptEncoder;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.Test;
 
 public class PasswordTest {
@@ -32,6 +39,32 @@ public class PasswordTest {
 		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", encoder.encodePassword("abc", null));
 		assertTrue(encoder.isPasswordValid("a9993e364706816aba3e25717850c26c9cd0d89d", "abc", null));
 		assertFalse(encoder.isPasswordValid("a9993e364706816aba3e25717850c26c9cd0d89d", "abd", null));
+	}
+
+	@Test
+	public void oneSha1EncoderHashesRightInSeveralThreadsAtOnce() throws Exception {
+		final Sha1PasswordEncoder encoder = new Sha1PasswordEncoder();
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		try {
+			List<Future<Boolean>> answers = new ArrayList<Future<Boolean>>();
+			for (int i = 0; i < 4; i++) {
+				answers.add(threads.submit(new Callable<Boolean>() {
+					public Boolean call() {
+						for (int n = 0; n < 2000; n++) {
+							if (!encoder.isPasswordValid("a9993e364706816aba3e25717850c26c9cd0d89d", "abc", null)) {
+								return false;
+							}
+						}
+						return true;
+					}
+				}));
+			}
+			for (Future<Boolean> answer : answers) {
+				assertTrue(answer.get());
+			}
+		} finally {
+			threads.shutdown();
+		}
 	}
 
 	@Test

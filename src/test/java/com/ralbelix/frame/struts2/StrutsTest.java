@@ -270,6 +270,24 @@ public class StrutsTest {
 	}
 
 	@Test
+	public void withoutSlashesOrExcludedPackagesAnnotatedNamesAreRelativeAndNothingIsExcluded() {
+		Map<String, String> settings = new HashMap<String, String>();
+		settings.put("struts.convention.exclude.packages", "");
+		settings.put("struts.enable.SlashesInActionNames", "false");
+		Dispatcher other = new Dispatcher(servletContext, settings);
+		try {
+			other.init();
+			Map<String, Map<String, ActionConfig>> actions = other.getConfigurationManager().getConfiguration()
+					.getRuntimeConfiguration().getActionConfigs();
+			assertTrue(actions.get("/hidden").containsKey("secret"));
+			assertEquals("go", actions.get("/sub").get("go").getMethodName());
+		} finally {
+			other.cleanup();
+			Dispatcher.setInstance(dispatcher);
+		}
+	}
+
+	@Test
 	public void aMethodActionIsReachedFromItsRequestUri() throws Exception {
 		ActionMapping mapping = dispatcher.getContainer().getInstance(ActionMapper.class)
 				.getMapping(request, dispatcher.getConfigurationManager());

@@ -22,6 +22,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	private DateUtils() {
 	};
 
+	// SimpleDateFormat is not thread-safe: this class uses these fields only in synchronized methods.
 	public static final SimpleDateFormat ISO_DATE = new SimpleDateFormat("yyyy-MM-dd");
 	/**
 	 * 日历日期格式 yyyy-MM-dd
@@ -225,7 +226,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	 *            解析源
 	 * @return 当无法解析时,输出null
 	 */
-	public static Date parseDate(String source) {
+	public static synchronized Date parseDate(String source) {
 		try {
 			// The shared format is lenient by default, so out-of-range fields roll over instead of
 			// failing. Text after a matching prefix is ignored.
@@ -243,7 +244,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	 *            解析源
 	 * @return 当无法解析时,输出null
 	 */
-	public static Date parseDateTime(String source) {
+	public static synchronized Date parseDateTime(String source) {
 		try {
 			return ISO_DATE_TIME.parse(source);
 		} catch (ParseException e) {
@@ -270,7 +271,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 		return Calendar.getInstance();
 	}
 
-	public static long subDate(String minuendDate, String subtrahendDate) throws IllegalArgumentException {
+	public static synchronized long subDate(String minuendDate, String subtrahendDate) throws IllegalArgumentException {
 		// 被减数
 		Date d1;
 		// 减数
@@ -298,7 +299,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 		return (minuendDate.getTime() - subtrahendDate.getTime()) / (1000 * 60 * 60 * 24);
 	}
 
-	public static long subTime(String minuendDate, String subtrahendDate) {
+	public static synchronized long subTime(String minuendDate, String subtrahendDate) {
 		// 被减数
 		Date d1;
 		// 减数
@@ -359,7 +360,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	 * @param date
 	 *            日期，yyyy-MM-dd
 	 */
-	public static String calculate(String date, int year, int month, int day) {
+	public static synchronized String calculate(String date, int year, int month, int day) {
 		Date from = null;
 		try {
 			from = ISO_DATE.parse(date);
@@ -430,7 +431,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	 * @param date
 	 * @return Date or null
 	 */
-	public static Date parse(String date) {
+	public static synchronized Date parse(String date) {
 		// Null or empty input returns null before parsing, so nothing is logged as an error.
 		if (date == null || date.length() == 0) {
 			LOG.warn("the date to be parsed is null or empty....");

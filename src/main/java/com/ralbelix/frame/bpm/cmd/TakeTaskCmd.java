@@ -5,7 +5,6 @@ import org.jbpm.api.JbpmException;
 import org.jbpm.pvm.internal.cmd.AssignTaskCmd;
 import org.jbpm.pvm.internal.env.Environment;
 import org.jbpm.pvm.internal.history.model.HistoryTaskImpl;
-import org.jbpm.pvm.internal.model.ExecutionImpl;
 import org.jbpm.pvm.internal.session.DbSession;
 import org.jbpm.pvm.internal.task.TaskImpl;
 import org.slf4j.Logger;
@@ -50,14 +49,11 @@ public class TakeTaskCmd extends AssignTaskCmd {
 		// 同时修改历史记录中的任务负责人信息
 		Session session = (Session) Environment.getFromCurrent(org.hibernate.Session.class);
 
-		// The task must belong to an execution, whose current history activity instance id leads
-		// to the history record.
-		ExecutionImpl execution = task.getExecution();
-		Long historyActivityInstanceDbId = execution.getHistoryActivityInstanceDbid();
+		// The history task has the task's dbid, so subtasks without an execution are found too.
 		// Hibernate's load returns a proxy without querying. A missing row shows up as
 		// ObjectNotFoundException when the proxy is first used.
 		HistoryTaskImpl historyActivityInstance = (HistoryTaskImpl) session.load(HistoryTaskImpl.class,
-				historyActivityInstanceDbId);
+				task.getDbid());
 		if (historyActivityInstance instanceof HistoryTaskImpl) {
 			HistoryTaskImpl historyTaskInstance = (HistoryTaskImpl) historyActivityInstance;
 

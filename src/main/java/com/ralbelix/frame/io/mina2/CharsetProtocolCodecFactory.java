@@ -51,6 +51,12 @@ public class CharsetProtocolCodecFactory implements ProtocolCodecFactory {
     
     public void setCharset(String charset) {
         this.charset = Charset.forName(charset);
+        if (decoder instanceof LengthDecoder) {
+            ((LengthDecoder) decoder).charset = this.charset;
+        }
+        if (encoder instanceof CharsetEncoder) {
+            ((CharsetEncoder) encoder).charset = this.charset;
+        }
     }
 
     public ProtocolDecoder getDecoder(IoSession session) throws Exception {

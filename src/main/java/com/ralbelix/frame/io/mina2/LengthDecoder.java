@@ -76,14 +76,13 @@ public class LengthDecoder extends CumulativeProtocolDecoder {
         	return false;
         }
         int byteLength = 0;
+        int framePosition = in.position();
         if(this.lengthType == LengthType.BINARY){
         	LOG.debug("using binary length byte head lengthBytes's length[{}]",lengthBytes);
             if(this.isLengthAll()){
                 int position = in.position();
                 LOG.debug("以前 [{}]做为报文的长度，当前position[{}]",lengthBytes,position);
-                if(lengthBytes == 4){
-                    byteLength = in.getInt();
-                }
+                byteLength = readLength(in);
                 
                 LOG.debug("getted message length is [{}], remaining[{}]",byteLength,in.remaining());
                 if(in.remaining()<(byteLength-lengthBytes+(this.isSplitorAfterLengthField()?1:0))){
@@ -97,7 +96,7 @@ public class LengthDecoder extends CumulativeProtocolDecoder {
                     LOG.debug("remaining is [{}] not enough byte",in.remaining());
                     return false;
                 }else{
-                    byteLength = in.getInt();
+                    byteLength = readLength(in);
                     LOG.debug("message length is [{}]",byteLength);
                 }
             }
@@ -106,6 +105,11 @@ public class LengthDecoder extends CumulativeProtocolDecoder {
             }
             if(this.lengthIncludeSplitor && this.splitorAfterLengthField){
             	byteLength--;
+            }
+            // the splitor and the closing zero must have arrived too
+            if(in.remaining()<byteLength+(this.splitorAfterLengthField?1:0)+(this.endWithZero?1:0)){
+            	in.position(framePosition);
+            	return false;
             }
         }else{
         	LOG.debug("using char type length byte");
@@ -160,6 +164,13 @@ public class LengthDecoder extends CumulativeProtocolDecoder {
             return true;
     }
     
+    /**
+     * 按 lengthBytes（1、2 或 4）读取二进制长度字段
+     */
+    private int readLength(IoBuffer in){
+        return lengthBytes == 1 ? in.getUnsigned() : lengthBytes == 2 ? in.getUnsignedShort() : in.getInt();
+    }
+
     protected Object readObject(byte[] content){
     	LOG.debug("解析后的数据为[{}]",new String(content,charset));
 		return parseMessage(new String(content,charset));

@@ -6,8 +6,8 @@ import com.ralbelix.frame.Resetable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -92,13 +92,13 @@ public class RoleResourceFilterInvocationDefinitionSource implements FilterInvoc
         }
     }
 
-	protected final Map<Object, ConfigAttributeDefinition> _compiled = new HashMap<Object, ConfigAttributeDefinition>();
+	protected final Map<Object, ConfigAttributeDefinition> _compiled = new LinkedHashMap<Object, ConfigAttributeDefinition>();
 
 	/*
 	 * (non-Javadoc)
 	 * @see org.springframework.security.intercept.web.FilterInvocationDefinitionSource#getAttributes(java.lang.Object)
 	 */
-	public ConfigAttributeDefinition getAttributes(Object filter) throws IllegalArgumentException {
+	public synchronized ConfigAttributeDefinition getAttributes(Object filter) throws IllegalArgumentException {
 		FilterInvocation filterInvocation = (FilterInvocation) filter;
 		initialize();
 
@@ -166,7 +166,8 @@ public class RoleResourceFilterInvocationDefinitionSource implements FilterInvoc
 		
 		List<NameValueItem> roleResources = roleResourceService.findAllRoleResources();
 		
-		Map<String, Set<SecurityConfig>> resourceRoleMap = new HashMap<String, Set<SecurityConfig>>();
+		// 按 roleResourceService 给出的顺序匹配，先给出的资源优先
+		Map<String, Set<SecurityConfig>> resourceRoleMap = new LinkedHashMap<String, Set<SecurityConfig>>();
 		
 		for ( NameValueItem item : roleResources ) {
 			Set<SecurityConfig> roles = resourceRoleMap.get(item.getName());

@@ -45,7 +45,7 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 	protected final Configuration configuration;
 	protected final ActionNameBuilder actionNameBuilder;
 	/** 排除的包 */
-	protected String[] excludePackages;
+	protected String[] excludePackages = {};
 	/** 排除单独的已get，set开头的方法 */
 	protected Pattern excludeMethodPattern = Pattern.compile("^[gs]{1}et\\w+$");
 	
@@ -199,7 +199,7 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 		    if (actionName.charAt(0) == '/'){
 		    }
 		    else if (actionNamespace.endsWith("/")){
-		    	actionName = actionNamespace;
+		    	actionName = actionNamespace + actionName;
 		    }
 		    else{
 		    	actionName = actionNamespace + "/" + actionName; //拼接命名空间和动作名字

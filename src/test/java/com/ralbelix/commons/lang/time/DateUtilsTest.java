@@ -3,7 +3,13 @@ package com.ralbelix.commons.lang.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -31,6 +37,33 @@ public class DateUtilsTest {
 		assertEquals(90, DateUtils.subTime("2020-03-01 00:01:30", "2020-03-01 00:00:00"));
 		assertEquals("1天1小时1分钟1秒", DateUtils.formatSeconds(90061));
 		assertEquals("0秒", DateUtils.formatSeconds((Long) null));
+	}
+
+	@Test
+	public void parsesRightInSeveralThreadsAtOnce() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		try {
+			List<Future<String>> answers = new ArrayList<Future<String>>();
+			for (int i = 0; i < 4; i++) {
+				final String day = "2020-0" + (i + 1) + "-1" + i;
+				answers.add(threads.submit(new Callable<String>() {
+					public String call() {
+						for (int n = 0; n < 2000; n++) {
+							if (!day.equals(DateUtils.calculate(day, 0, 0, 0))
+									|| DateUtils.subTime(day + " 00:00:01", day + " 00:00:00") != 1) {
+								return "wrong at " + day;
+							}
+						}
+						return day;
+					}
+				}));
+			}
+			for (int i = 0; i < 4; i++) {
+				assertEquals("2020-0" + (i + 1) + "-1" + i, answers.get(i).get());
+			}
+		} finally {
+			threads.shutdown();
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +116,31 @@ public class LengthCodecTest {
 			socket.getOutputStream().write(two.toByteArray());
 			assertEquals("二进制", received.poll(5, TimeUnit.SECONDS));
 			assertEquals("binary", received.poll(5, TimeUnit.SECONDS));
+		}
+	}
+
+	@Test
+	public void twoByteBinaryLengthFramesArriveInPiecesInTheCharsetSetLater() throws Exception {
+		CharsetProtocolCodecFactory codec = new CharsetProtocolCodecFactory();
+		LengthDecoder decoder = (LengthDecoder) codec.getDecoder();
+		decoder.setLengthType(LengthDecoder.LengthType.BINARY);
+		decoder.setLengthBytes(2);
+		codec.setCharset("GBK");
+		int port = start(codec);
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			OutputStream out = socket.getOutputStream();
+			byte[] whole = frame("二进制", true);
+			byte[] first = Arrays.copyOfRange(whole, 2, whole.length);
+			out.write(first, 0, first.length - 1);
+			out.flush();
+			Thread.sleep(200);
+			out.write(first, first.length - 1, 1);
+			whole = frame("two", true);
+			out.write(whole, 2, whole.length - 2);
+			out.flush();
+			assertEquals("二进制", received.poll(5, TimeUnit.SECONDS));
+			assertEquals("two", received.poll(5, TimeUnit.SECONDS));
+			assertEquals("收到二进制", read(socket.getInputStream(), "收到二进制".getBytes(GBK).length));
 		}
 	}
 }

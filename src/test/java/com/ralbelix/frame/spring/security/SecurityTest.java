@@ -45,11 +45,8 @@ public class SecurityTest {
 		return roles;
 	}
 
-	@Test
-	public void requestsGetTheRolesOfTheirResourceAndDenyWithoutOne() throws Exception {
-		final List<NameValueItem> roleResources = new ArrayList<NameValueItem>(Arrays.asList(
-				new NameValueItem("/admin/", "ROLE_ADMIN"), new NameValueItem("/admin/", "ROLE_ROOT"),
-				new NameValueItem("/user/", "ROLE_USER"), new NameValueItem("/secure/Report/", "ROLE_AUDIT")));
+	private static RoleResourceFilterInvocationDefinitionSource source(final List<NameValueItem> roleResources)
+			throws Exception {
 		RoleResourceFilterInvocationDefinitionSource source = new RoleResourceFilterInvocationDefinitionSource();
 		source.setUrlMatcher(new AntUrlPathMatcher());
 		source.setRoleResourceService(new RoleResourceService() {
@@ -58,6 +55,15 @@ public class SecurityTest {
 			}
 		});
 		source.afterPropertiesSet();
+		return source;
+	}
+
+	@Test
+	public void requestsGetTheRolesOfTheirResourceAndDenyWithoutOne() throws Exception {
+		final List<NameValueItem> roleResources = new ArrayList<NameValueItem>(Arrays.asList(
+				new NameValueItem("/admin/", "ROLE_ADMIN"), new NameValueItem("/admin/", "ROLE_ROOT"),
+				new NameValueItem("/user/", "ROLE_USER"), new NameValueItem("/secure/Report/", "ROLE_AUDIT")));
+		RoleResourceFilterInvocationDefinitionSource source = source(roleResources);
 
 		assertEquals(new HashSet<String>(Arrays.asList("ROLE_ADMIN", "ROLE_ROOT")), roles(source, "/admin/users.jsp"));
 		assertEquals(new HashSet<String>(Arrays.asList("ROLE_USER")), roles(source, "/user/index.jsp"));
@@ -68,6 +74,16 @@ public class SecurityTest {
 		assertEquals(new HashSet<String>(), roles(source, "/report/index.jsp"));
 		source.reset();
 		assertEquals(new HashSet<String>(Arrays.asList("ROLE_REPORT")), roles(source, "/report/index.jsp"));
+	}
+
+	@Test
+	public void theFirstListedOfTwoMatchingResourcesGivesTheRoles() throws Exception {
+		NameValueItem shorter = new NameValueItem("/rep", "ROLE_A");
+		NameValueItem longer = new NameValueItem("/report", "ROLE_B");
+		assertEquals(new HashSet<String>(Arrays.asList("ROLE_A")),
+				roles(source(Arrays.asList(shorter, longer)), "/reports.jsp"));
+		assertEquals(new HashSet<String>(Arrays.asList("ROLE_B")),
+				roles(source(Arrays.asList(longer, shorter)), "/reports.jsp"));
 	}
 
 	private static String redirect(String absUrl) throws Exception {

@@ -27,6 +27,10 @@ public class HistoryActivityInstanceImpl implements Serializable {
 		return dbid;
 	}
 
+	public void setDbid(long dbid) {
+		this.dbid = dbid;
+	}
+
 	public String getType() {
 		return type;
 	}
