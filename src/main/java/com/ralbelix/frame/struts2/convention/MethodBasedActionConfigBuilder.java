@@ -142,8 +142,9 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 				String methodActionName = null;
 				
 				for(Method method : methods){
-					// 排除get,set 方法和非公共方法
-					 if(excludeMethodPattern.matcher(method.getName()).matches() || !Modifier.isPublic(method.getModifiers())) {
+					// 排除get,set 方法、非公共方法、静态方法和编译器生成的方法
+					 if(excludeMethodPattern.matcher(method.getName()).matches() || !Modifier.isPublic(method.getModifiers())
+							 || Modifier.isStatic(method.getModifiers()) || method.isSynthetic()) {
 					     continue;
 					 }
 					// Name is the class's action name, "/", then the built method name, e.g.

@@ -21,6 +21,10 @@ public class UserAction extends ActionSupport {
 		return "helper";
 	}
 
+	public static String label() {
+		return "user";
+	}
+
 	public String getName() {
 		return name;
 	}
