@@ -72,9 +72,7 @@ public class FileEncodingConvertor {
 		File root = new File(sourceDir);
 
 		try {
-			System.out.print(new StringBuilder("确定要转换[")
-					.append(root.getAbsolutePath()).append("]下的文件吗? (Y/N)")
-					.toString());
+			System.out.print("确定要转换[" + root.getAbsolutePath() + "]下的文件吗? (Y/N)");
 			// Only the first character typed is checked. Anything other than Y or y ends the run
 			// without converting.
 			char confirm = (char) System.in.read();

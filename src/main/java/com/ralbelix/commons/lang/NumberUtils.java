@@ -397,10 +397,7 @@ public class NumberUtils extends
 		ip1 = (int) ((net % IP0) / IP1);
 		ip2 = (int) ((net % IP1) / IP2);
 		ip3 = (int) (net % IP2);
-		return new StringBuilder(Integer.toString(ip0)).append('.').append(
-				Integer.toString(ip1)).append('.').append(
-				Integer.toString(ip2)).append('.').append(Integer.toString(ip3))
-				.toString();
+		return ip0 + "." + ip1 + "." + ip2 + "." + ip3;
 
 	}
 }

@@ -15,7 +15,7 @@ public class CacheUtils {
 	 * A null key throws. For example, hashCode 255 gives "ibap/auth:ff".
 	 */
 	public static final String getStrKey(Object key) {
-		return new StringBuilder().append("ibap/auth:").append(Integer.toHexString(key.hashCode())).toString();
+		return "ibap/auth:" + Integer.toHexString(key.hashCode());
 	}
 	
 }

@@ -35,8 +35,7 @@ public class TakeTaskCmd extends AssignTaskCmd {
 		task = (TaskImpl) dbSession.get(TaskImpl.class, Long.parseLong(taskId));
 
 		if (task == null) {
-			throw new JbpmException(new StringBuilder().append("task ").append(taskId).append(" does not exist")
-					.toString());
+			throw new JbpmException("task " + taskId + " does not exist");
 		}
 
 		// take selects task.take; otherwise the assignee is set directly.

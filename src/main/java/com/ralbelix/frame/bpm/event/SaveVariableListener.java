@@ -44,9 +44,7 @@ public class SaveVariableListener implements EventListener {
       service.saveVariables(variables);
     } else {
       LOG.error("查找到的service为 [{}] 为实现 [{}] 接口", serviceBean, VariableSave.class);
-      throw new UnsupportedOperationException(new StringBuilder()
-          .append("未找到 [").append(variableSaveServiceName).append("] 或未实现 VariableSave 接口")
-          .toString());
+      throw new UnsupportedOperationException("未找到 [" + variableSaveServiceName + "] 或未实现 VariableSave 接口");
     }
   }
 

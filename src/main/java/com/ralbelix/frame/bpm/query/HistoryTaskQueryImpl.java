@@ -14,7 +14,7 @@ public class HistoryTaskQueryImpl extends org.jbpm.pvm.internal.query.HistoryTas
   public String hql() {
     StringBuilder hql = new StringBuilder(super.hql());
     // Adds a filter on hai.type; the fixed type value is written into the HQL, not bound.
-    appendWhereClause(new StringBuilder(" hai.type = '").append(type).append("'").toString(), hql);
+    appendWhereClause(" hai.type = '" + type + "'", hql);
     return hql.toString();
   }
 

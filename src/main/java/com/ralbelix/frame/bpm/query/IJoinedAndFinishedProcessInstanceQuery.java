@@ -64,10 +64,9 @@ public class IJoinedAndFinishedProcessInstanceQuery extends HistoryProcessInstan
     // whose executionId equals the instance id.
     appendWhereClause(" hPIns.state = 'ended'", hql);
     {
-      appendWhereClause(
-          new StringBuilder(" exists (select id from ").append(HistoryTaskImpl.class.getName())
-          .append(" hTIns where hTIns.executionId = hPIns.processInstanceId")
-          .append(" and hTIns.assignee = :assignee )").toString(), hql);
+      appendWhereClause(" exists (select id from " + HistoryTaskImpl.class.getName()
+          + " hTIns where hTIns.executionId = hPIns.processInstanceId"
+          + " and hTIns.assignee = :assignee )", hql);
     }
     if (processInstanceId != null) {
       appendWhereClause(" hPIns.processInstanceId = :processInstanceId ", hql);

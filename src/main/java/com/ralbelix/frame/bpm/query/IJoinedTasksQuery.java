@@ -16,11 +16,11 @@ public class IJoinedTasksQuery extends TaskQueryImpl {
   /**
    * 基础数据查询
    */
-  private static String hqlBase = new StringBuffer().append("select task from ")
-      .append(TaskImpl.class.getName()).append(" task where exists ( select pIns from ")
-      .append(ExecutionImpl.class.getName()).append(" pIns where task.processInstance = pIns and")
-      .append(" exists(").append("select hii from ").append(HistoryTaskImpl.class.getName())
-      .append(" hii where hii.executionId = pIns.id and hii.assignee = :assignee)) ").toString();
+  private static String hqlBase = "select task from "
+      + TaskImpl.class.getName() + " task where exists ( select pIns from "
+      + ExecutionImpl.class.getName() + " pIns where task.processInstance = pIns and"
+      + " exists(select hii from " + HistoryTaskImpl.class.getName()
+      + " hii where hii.executionId = pIns.id and hii.assignee = :assignee)) ";
 
   public IJoinedTasksQuery(CommandService commandService) {
     super.setCommandService(commandService);

@@ -159,13 +159,13 @@ public class PersonAndGroupTaskQueryImpl extends AbstractQuery implements TaskQu
   @Override
   public TaskQuery orderAsc(String property) {
     // Replaces any earlier ordering; the property is taken as a TaskImpl field after "task.".
-    orderByClause = new StringBuilder("task.").append(property).append(" asc ").toString();
+    orderByClause = "task." + property + " asc ";
     return this;
   }
 
   @Override
   public TaskQuery orderDesc(String property) {
-    orderByClause = new StringBuilder("task.").append(property).append(" desc ").toString();
+    orderByClause = "task." + property + " desc ";
     return this;
   }
 

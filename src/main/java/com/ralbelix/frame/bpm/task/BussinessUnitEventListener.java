@@ -75,7 +75,7 @@ public class BussinessUnitEventListener implements EventListener {
      * Ignores its argument and always yields "unit--".
      */
     public static String unitKeyPrefix(Execution execution) {
-    	return "unit-"+"-";
+    	return PREFIX + "-";
     }
     
     /**
@@ -88,6 +88,6 @@ public class BussinessUnitEventListener implements EventListener {
         if( idx >= 0 ) {
         	name = name.substring(0, idx);
         }
-    	return new StringBuilder().append("unit-").append("-").append(name).toString();
+    	return PREFIX + "-" + name;
     }
 }

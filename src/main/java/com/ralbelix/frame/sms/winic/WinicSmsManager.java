@@ -43,7 +43,7 @@ public class WinicSmsManager extends SmsManager {
         try {
             String msgURL = String.format(SENDURL, Config.getString(KEY_GATEWAY, GATEWAY), encode(prop.getId()),
                     encode(prop.getPassword()), encode(prop.getTo()), encode(prop.getTime()), encode(content));
-            LOG.debug(new StringBuilder("send message to [").append(msgURL).append("]").toString());
+            LOG.debug("send message to [" + msgURL + "]");
             CloseableHttpResponse response = client.execute(new HttpGet(msgURL));
             try {
                 return EntityUtils.toString(response.getEntity(), "UTF-8");

@@ -192,7 +192,7 @@ public class RoleResourceFilterInvocationDefinitionSource implements FilterInvoc
         roles.addAll(tokens);
         ConfigAttributeDefinition configAttribute = new ConfigAttributeDefinition(roles);
         
-        Object key = getUrlMatcher().compile(new StringBuilder(String.valueOf(pattern)).append('*').toString());
+        Object key = getUrlMatcher().compile(pattern + "*");
         ConfigAttributeDefinition replaced = this._compiled.put(key, configAttribute);
 
         // 用于报告角色定义被覆盖的情况。

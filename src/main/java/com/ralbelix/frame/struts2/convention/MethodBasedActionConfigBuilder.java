@@ -149,10 +149,9 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 					 }
 					// Name is the class's action name, "/", then the built method name, e.g.
 					// "user" + "/" + build("list").
-					methodActionName = new StringBuilder(String.valueOf(actionName)) // action名称
-										.append(NAME_SPLITOR)
-										.append(actionNameBuilder.build(method.getName()))// 方法名称
-										.toString();
+					methodActionName = actionName // action名称
+										+ NAME_SPLITOR
+										+ actionNameBuilder.build(method.getName());// 方法名称
 					pkgConfig = getPackageConfig(packageConfigs, namespace, actionPackage, actionClass, null);
 					LOG.trace("为方法 [#0] 添加action定义 actionName[#1] actionNameSpace[#2] actionClass[#3] pkgConfig[#4]",new String[]{method.getName(),methodActionName,namespace,actionClass.getSimpleName()});
 					// The method name becomes the action's method, so each public entry point is

@@ -75,7 +75,7 @@ public class JspDictShowTag extends BodyTagSupport implements DictShowTag {
 		String serviceName = null;
 		// Lookup key is type plus ".subtype" when subtype is non-empty, e.g. "order" and "status"
 		// give "order.status"; a null type becomes "null".
-		String realType = new StringBuilder(String.valueOf(type)).append(StringUtils.isEmpty(subtype)?"":("."+subtype)).toString();
+		String realType = type + (StringUtils.isEmpty(subtype)?"":("."+subtype));
 		// The first service supporting realType wins; break ends the loop whether or not a result
 		// was obtained.
 		for(CodeShowable service : services.values()){
