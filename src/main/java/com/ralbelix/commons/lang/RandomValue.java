@@ -149,6 +149,6 @@ public class RandomValue {
 	}
 
 	public static char charValue() {
-		return CHARS[random.get().nextInt(CHARS.length)];
+		return CHARS[random.get().nextInt(CHARS_LENGTH)];
 	}
 }

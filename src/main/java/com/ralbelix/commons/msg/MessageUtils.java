@@ -20,9 +20,9 @@ public class MessageUtils {
 	static {
 		// The bundle named "message" is loaded once, when the class is initialised. If it is
 		// missing, ResourceBundle throws and the class cannot be used.
-		bundle = ResourceBundle.getBundle("message");
+		bundle = ResourceBundle.getBundle(DEFAULT_MESSAGE_FILE);
 		LOG.info("Load [{}] messages from [{}]", new Object[] {
-				Integer.valueOf(bundle.keySet().size()), "message" });
+				Integer.valueOf(bundle.keySet().size()), DEFAULT_MESSAGE_FILE });
 	}
 
 	public static void addFile(String fileName) {

@@ -1,5 +1,6 @@
 package com.ralbelix.frame.web;
 
+import com.ralbelix.commons.lang.StringUtils;
 import com.ralbelix.frame.spring.SprintBeanUtil;
 
 import java.util.Collection;
@@ -39,7 +40,7 @@ public class CodeShowDelegateService {
         }
         LOG.warn("no service unsupported typed code [{}]", typedCode);
         // Shown when no service supports the type.
-        return "--";
+        return StringUtils.HTML_NULL_SHOW;
     }
 
 }

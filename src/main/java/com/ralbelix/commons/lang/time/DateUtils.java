@@ -296,7 +296,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	public static long subDate(Date minuendDate, Date subtrahendDate) {
 		// Integer division truncates toward zero, so a 36-hour gap gives 1 and a -36-hour gap
 		// gives -1.
-		return (minuendDate.getTime() - subtrahendDate.getTime()) / (1000 * 60 * 60 * 24);
+		return (minuendDate.getTime() - subtrahendDate.getTime()) / MILLIS_PER_DAY;
 	}
 
 	public static synchronized long subTime(String minuendDate, String subtrahendDate) {
@@ -321,7 +321,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 
 	public static long subTime(Date minuendDate, Date subtrahendDate) {
 		// Truncates toward zero, so a 1500 ms gap gives 1.
-		return (minuendDate.getTime() - subtrahendDate.getTime()) / 1000;
+		return (minuendDate.getTime() - subtrahendDate.getTime()) / MILLIS_PER_SECOND;
 	}
 
 	public static String formatSeconds(long seconds) {

@@ -187,7 +187,7 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 	
 		// Only a non-default annotation value changes the namespace; otherwise the arguments pass
 		// through unchanged.
-		if ((action == null) || (action.value().equals("DEFAULT_VALUE"))) {
+		if ((action == null) || (action.value().equals(Action.DEFAULT_VALUE))) {
 		}
 		else {
 		    if (LOG.isTraceEnabled()) {

@@ -68,8 +68,8 @@ public class RestResultMapBuilder  extends DefaultResultMapBuilder{
 
 		if (path.startsWith(resultPrefix)) {
 
-		    // 46 is '.'; the search starts at the end of the prefix.
-		    int indexOfDot = path.indexOf(46, resultPrefix.length());
+		    // The search starts at the end of the prefix.
+		    int indexOfDot = path.indexOf('.', resultPrefix.length());
 		    // A dot right after the prefix means the file carries no result code, so it serves
 		    // success, input and error unless those are already mapped.
 		    if (indexOfDot == resultPrefix.length()) {
