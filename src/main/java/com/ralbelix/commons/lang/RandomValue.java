@@ -119,10 +119,8 @@ public class RandomValue {
 		int day = random.get().nextInt(31);
 
 		// 加上随机的年月日
-		Date randomDate = DateUtils.calculate(DateUtils.curr(), year, month,
+		return DateUtils.calculate(DateUtils.curr(), year, month,
 				day);
-
-		return randomDate;
 	}
 
 	public static Boolean booleanValue() {

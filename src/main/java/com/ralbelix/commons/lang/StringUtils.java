@@ -467,7 +467,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
         String month = "";
         String day = "";
         //当前的年份
-        String currentYear = (new Integer(gCalendar.get(gCalendar.YEAR))).toString(); ;
+        String currentYear = Integer.toString(gCalendar.get(GregorianCalendar.YEAR));
         //验证长度为18位
         if ( newCert.trim().length() != 18 )
         {
@@ -509,7 +509,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
                 {
                     // Positions 0..16 were verified as digits above, so each term is 0..9 times
                     // its weight.
-                    sum +=  (new Integer( ai[i]-'0' )).intValue() * Wi[i];
+                    sum +=  ( ai[i]-'0' ) * Wi[i];
                 }
                 // 校验位为X时也接受小写x
                 if ( newCert.substring( 17 ).equalsIgnoreCase( lastCode[sum % 11] ) )
@@ -558,7 +558,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
             else
             {
                 //判断一下是不是闰年
-                if ( gCalendar.isLeapYear(new Integer( year )) )
+                if ( gCalendar.isLeapYear(Integer.parseInt( year )) )
                 {
                     if ( day.compareTo( "29" ) > 0 )
                         return false;

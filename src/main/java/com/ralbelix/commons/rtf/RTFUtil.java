@@ -29,7 +29,7 @@ public class RTFUtil {
 		try {
 			DefaultStyledDocument styledDoc = new DefaultStyledDocument();
 			// The string is turned into bytes with the platform default charset.
-			InputStream is = new ByteArrayInputStream(from.toString().getBytes());
+			InputStream is = new ByteArrayInputStream(from.getBytes());
 
 			// Offset 0 inserts the parsed content at the start of the new, empty document.
 			new RTFEditorKit().read(is, styledDoc, 0);

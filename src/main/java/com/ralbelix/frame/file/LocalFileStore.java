@@ -78,7 +78,7 @@ public class LocalFileStore implements FileStore {
 
 	@Override
 	public File store(InputStream is) {
-		String name = Hex.encodeHexString((MessageDigestFactory.getSha1Digest().digest(UUID.randomUUID().toString().getBytes())));
+		String name = Hex.encodeHexString(MessageDigestFactory.getSha1Digest().digest(UUID.randomUUID().toString().getBytes()));
 		return store(name, is, true);
 	}
 

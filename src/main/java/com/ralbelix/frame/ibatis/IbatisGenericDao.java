@@ -48,9 +48,7 @@ public class IbatisGenericDao extends SqlMapClientDaoSupport{
 	 */
 	@SuppressWarnings("unchecked")
 	public <T> T get(Class<T> entityClass, Serializable id){
-		@SuppressWarnings("rawtypes")
-		T o = (T) getSqlMapClientTemplate().queryForObject(getStatementId(entityClass, POSTFIX_SELECT), id);
-		return o;
+		return (T) getSqlMapClientTemplate().queryForObject(getStatementId(entityClass, POSTFIX_SELECT), id);
 	}
 	/**
 	 * 保存实例, 根据 ibatis xml map 文件返回自定义数据库主键

@@ -15,7 +15,6 @@ public class InputStreamUtils {
             count = is.read(bs);
         }
         
-        byte[] readBytes = baos.toByteArray();
-        return readBytes;
+        return baos.toByteArray();
     }
 }

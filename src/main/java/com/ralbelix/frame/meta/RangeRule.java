@@ -6,8 +6,8 @@ public class RangeRule implements ValidateRule {
 	private Double max;
 
 	public RangeRule(Number min, Number max) {
-		this.min = new Double(min.doubleValue());
-		this.max = new Double(max.doubleValue());
+		this.min = min.doubleValue();
+		this.max = max.doubleValue();
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class SvnConfig {
 	 * 获取项目管理系统url
 	 */
 	public String getPrjMgrSystemURIString() {
-		String address = conf.getString(PRJ_MGR_URL);
-		return address;
+		return conf.getString(PRJ_MGR_URL);
 	}
 
 	/**

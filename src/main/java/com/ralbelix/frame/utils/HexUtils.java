@@ -61,7 +61,6 @@ public class HexUtils extends Hex {
 	public static String encodeHexString(byte[] bytes, int start, int length, boolean format) {
 		// Zero or negative length returns "" before any array is allocated.
 		if(length<=0) return "";
-		int l = length;
 		char[] out = null;
 		// Sized from the end offset start+length so every line offset fits, e.g. an end of 300
 		// needs 2 bytes, giving 4 hex digits.
@@ -72,10 +71,10 @@ public class HexUtils extends Hex {
 		if(format){
 			// Exact size: 20 bytes give (20+15)>>4 = 2 lines, 124 chars, and the last line also
 			// ends in '\n'.
-			out = new char[(((l+0xf) >> 4) * lineLength)];// 行数向上取整
+			out = new char[(((length+0xf) >> 4) * lineLength)];// 行数向上取整
 		}else{
 			// Two characters per byte, no separators.
-			out = new char[l << 1];
+			out = new char[length << 1];
 		}
 		// 输出数组的下标
 		int j = 0;

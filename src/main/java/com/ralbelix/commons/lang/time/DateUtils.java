@@ -159,7 +159,7 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	 *            相加的数量
 	 * @return 相加后的时间
 	 */
-	public static Date add(Date from, com.ralbelix.commons.lang.time.DateUtils.TermUnit termUnit, Integer term) {
+	public static Date add(Date from, TermUnit termUnit, Integer term) {
 		// A null termUnit, or a null term unboxed for the add, throws NullPointerException.
 		switch (termUnit) {
 		case YEAR:
@@ -330,13 +330,13 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 		// Example: 90061 gives 1天1小时1分钟1秒, and 3600 gives 1小时0秒. Zero days, hours and minutes are
 		// left out, but seconds always print. A negative input such as -61 gives -1分钟-1秒.
 		long s = seconds % SECONDS_PER_MINUTE;
-		long minuteCount = (long) Math.floor(seconds / (long) SECONDS_PER_MINUTE);
+		long minuteCount = seconds / SECONDS_PER_MINUTE;
 
 		long m = minuteCount % MINUTES_PER_HOUR;
-		long hourCount = (long) Math.floor(minuteCount / (long) MINUTES_PER_HOUR);
+		long hourCount = minuteCount / MINUTES_PER_HOUR;
 
 		long h = hourCount % HOURS_PER_DAY;
-		long d = (long) Math.floor(hourCount / (long) HOURS_PER_DAY);
+		long d = hourCount / HOURS_PER_DAY;
 
 		sf.append(d == 0 ? "" : d + "天");
 		sf.append(h == 0 ? "" : h + "小时");
@@ -394,11 +394,9 @@ public class DateUtils extends org.apache.commons.lang.time.DateUtils {
 	}
 
 	public static int dateToInt(String date) throws Exception {
-		int value = 0;
 		// Takes characters 0-3, 5-6 and 8-9 and drops whatever sits at 4 and 7. Input shorter than
 		// 10 characters, or with non-digits in those spots, throws.
-		value = Integer.parseInt(date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10));
-		return value;
+		return Integer.parseInt(date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10));
 	}
 
 	public static String currentDateStr() {

@@ -16,7 +16,7 @@ public class SetHistoryEnabledExecutionVariableCmd extends VariablesCmd<Void> {
 
 	private static final long serialVersionUID = 4070868854570646373L;
 
-	protected boolean isHistoryEnabled = Boolean.TRUE.booleanValue();
+	protected boolean isHistoryEnabled = true;
 
 	protected String executionId = null;
 
@@ -63,7 +63,7 @@ public class SetHistoryEnabledExecutionVariableCmd extends VariablesCmd<Void> {
 	 * Returns this so the flag can be chained after construction.
 	 */
 	public SetHistoryEnabledExecutionVariableCmd setIsHistoryEnabled(boolean hisEnable) {
-		this.isHistoryEnabled = (hisEnable);
+		this.isHistoryEnabled = hisEnable;
 		return this;
 	}
 }

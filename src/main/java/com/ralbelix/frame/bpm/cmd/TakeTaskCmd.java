@@ -28,11 +28,9 @@ public class TakeTaskCmd extends AssignTaskCmd {
 	}
 
 	public Void execute(Environment environment) {
-		TaskImpl task = null;
-
 		DbSession dbSession = environment.get(DbSession.class);
 		// taskId must be numeric; otherwise Long.parseLong throws NumberFormatException.
-		task = (TaskImpl) dbSession.get(TaskImpl.class, Long.parseLong(taskId));
+		TaskImpl task = (TaskImpl) dbSession.get(TaskImpl.class, Long.parseLong(taskId));
 
 		if (task == null) {
 			throw new JbpmException("task " + taskId + " does not exist");
@@ -46,21 +44,19 @@ public class TakeTaskCmd extends AssignTaskCmd {
 		}
 
 		// 同时修改历史记录中的任务负责人信息
-		Session session = (Session) Environment.getFromCurrent(org.hibernate.Session.class);
+		Session session = Environment.getFromCurrent(Session.class);
 
 		// The history task has the task's dbid, so subtasks without an execution are found too.
 		// Hibernate's load returns a proxy without querying. A missing row shows up as
 		// ObjectNotFoundException when the proxy is first used.
-		HistoryTaskImpl historyActivityInstance = (HistoryTaskImpl) session.load(HistoryTaskImpl.class,
+		HistoryTaskImpl historyTask = (HistoryTaskImpl) session.load(HistoryTaskImpl.class,
 				task.getDbid());
-		if (historyActivityInstance instanceof HistoryTaskImpl) {
-			HistoryTaskImpl historyTaskInstance = (HistoryTaskImpl) historyActivityInstance;
-
+		if (historyTask instanceof HistoryTaskImpl) {
 			// The change is written at flush through Hibernate dirty checking, in the same
 			// transaction as the task update.
-			historyTaskInstance.setAssignee(userId);
+			historyTask.setAssignee(userId);
 		} else {
-			LOG.error("历史任务类型为 [{}]", historyActivityInstance.getClass());
+			LOG.error("历史任务类型为 [{}]", historyTask.getClass());
 		}
 		return null;
 	}

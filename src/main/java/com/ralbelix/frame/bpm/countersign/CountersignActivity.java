@@ -60,8 +60,8 @@ public class CountersignActivity extends JpdlExternalActivity {
     	// Read from the process variable named by counterignVarName, "COUNTERSIGN" unless changed.
     	CountersignInfo candidateUsers = getCountersignInfo(executionImpl);
     	
-        DbSession dbSession = (DbSession) Environment.getFromCurrent(DbSession.class);
-        TaskImpl parentTask = (TaskImpl) dbSession.createTask();
+        DbSession dbSession = Environment.getFromCurrent(DbSession.class);
+        TaskImpl parentTask = dbSession.createTask();
         // Only the parent task is bound to the execution; subtasks carry just the process instance
         // and their parent link.
         parentTask.setExecution(executionImpl);
@@ -74,7 +74,7 @@ public class CountersignActivity extends JpdlExternalActivity {
 
         // 为每个会签人创建一个子任务
         for (String assignee : candidateUsers.getUsers()) {
-            TaskImpl task = (TaskImpl) dbSession.createTask();
+            TaskImpl task = dbSession.createTask();
             LOG.debug("父任务ID为[{}]", parentTask.getDbid());
             parentTask.addSubTask(task);
             task.setAssignee(assignee);
@@ -135,7 +135,6 @@ public class CountersignActivity extends JpdlExternalActivity {
 	}
 	
 	protected CountersignInfo getCountersignInfo(ActivityExecution exe) {
-		CountersignInfo info = (CountersignInfo) exe.getVariable(counterignVarName);
-		return info;
+		return (CountersignInfo) exe.getVariable(counterignVarName);
 	}
 }

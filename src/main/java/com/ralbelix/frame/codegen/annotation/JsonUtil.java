@@ -17,8 +17,7 @@ public class JsonUtil {
 	}
 
 	public static String toCodeGenStr(String fromJson) {
-		JSONObject jsonObj = fromJsonObj(fromJson);
-		return toCodeGenStr(jsonObj);
+		return toCodeGenStr(fromJsonObj(fromJson));
 
 	}
 

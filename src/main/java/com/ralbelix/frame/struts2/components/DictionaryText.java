@@ -83,9 +83,9 @@ public class DictionaryText extends Text {
 
 				throw new IllegalArgumentException("service [" + p + "] 不是 [" + CodeShowable.class + "]类型，请修正");
 			}
-			CodeShowable codeShow = ((CodeShowable) p);
+			CodeShowable codeShow = (CodeShowable) p;
 			if (codeShow.isSupportCodeType(type)) {
-				String result = ((CodeShowable) p).translateCode(type, findString(value));
+				String result = codeShow.translateCode(type, findString(value));
 				try {
 					writer.write(result);
 				} catch (IOException e) {

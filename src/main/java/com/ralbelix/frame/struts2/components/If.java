@@ -31,9 +31,7 @@ public class If extends Component {
 
 	@Override
 	public boolean start(Writer writer) {
-		Object value = null;
-
-		value = findValue(test); // find value in value stack
+		Object value = findValue(test); // find value in value stack
 
 		if (value == null) {
 			answer = Boolean.FALSE;

@@ -20,9 +20,7 @@ public class ResourceTag extends ComponentTagSupport{
 	public Component getBean(ValueStack stack, HttpServletRequest req, HttpServletResponse res) {
 		// The component is bound to the request's value stack. No tag attributes are copied onto
 		// it.
-		Resource c = new Resource(stack);
-
-		return c;
+		return new Resource(stack);
 	}
 
 }
