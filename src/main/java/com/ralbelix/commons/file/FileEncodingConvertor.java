@@ -100,7 +100,7 @@ public class FileEncodingConvertor {
 	 * patterns must match the whole name of the entry, not its path.
 	 */
 	public static final int converter(File root, boolean subFolder,
-			boolean hidden, Pattern folderPattern, Pattern filePatter,
+			boolean hidden, Pattern folderPattern, Pattern filePattern,
 			String sourceEncoding, String newEncoding)
 			throws FileNotFoundException, UnsupportedEncodingException,
 			IOException {
@@ -119,13 +119,13 @@ public class FileEncodingConvertor {
 					if (folderPattern != null) {
 						if (folderPattern.matcher(child.getName()).matches()) {
 							count += converter(child, subFolder, hidden,
-									folderPattern, filePatter, sourceEncoding,
+									folderPattern, filePattern, sourceEncoding,
 									newEncoding);
 						}
 					}
 				} else if (child.isFile()) {
-					if (filePatter.matcher(child.getName()).matches()) {
-						converteFile(child, sourceEncoding, newEncoding);
+					if (filePattern.matcher(child.getName()).matches()) {
+						convertFile(child, sourceEncoding, newEncoding);
 						count++;
 					}
 				}
@@ -140,30 +140,30 @@ public class FileEncodingConvertor {
 	 * newEncoding into a .cache side file beside it. The original is replaced only when the whole
 	 * copy finished and was closed without an exception.
 	 */
-	private static final void converteFile(File file, String sourceEncoding,
+	private static final void convertFile(File file, String sourceEncoding,
 			String newEncoding) throws FileNotFoundException,
 			UnsupportedEncodingException, IOException {
 		String childName = file.getAbsoluteFile().getName();
 		File cacheFile = new File(file.getAbsolutePath() + ".cache");
-		InputStreamReader fis = null;
+		InputStreamReader reader = null;
 		OutputStreamWriter osw = null;
 
 		boolean convertSuccess = false;
 
 		try {
-			fis = sourceEncoding == null ? new InputStreamReader(
+			reader = sourceEncoding == null ? new InputStreamReader(
 					new FileInputStream(file)) : new InputStreamReader(
 					new FileInputStream(file), sourceEncoding);
 
 			osw = new OutputStreamWriter(new FileOutputStream(cacheFile),
 					newEncoding);
 
-			char[] bytes = new char[1024];
+			char[] buffer = new char[1024];
 			int readSize = -1;
-			while ((readSize = fis.read(bytes)) != -1) {
+			while ((readSize = reader.read(buffer)) != -1) {
 				// Only readSize chars are written, because the last read may fill part of the
 				// buffer.
-				osw.write(bytes, 0, readSize);
+				osw.write(buffer, 0, readSize);
 			}
 
 			convertSuccess = true;
@@ -171,9 +171,9 @@ public class FileEncodingConvertor {
 			// Each stream is closed even after a failure. A close error is printed and does not
 			// prevent the other close. Closing the writer flushes its buffered output before the
 			// rename, so a failure there keeps the original.
-			if (fis != null) {
+			if (reader != null) {
 				try {
-					fis.close();
+					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -344,10 +344,10 @@ public class NumberUtils extends
 		}
 
 		// The dot is escaped because split takes a regex.
-		String[] is = ip.split(IP_SPLITOR);
+		String[] parts = ip.split(IP_SPLITOR);
 
-		return Long.parseLong(is[0]) * IP0 + Long.parseLong(is[1]) * IP1
-				+ Long.parseLong(is[2]) * IP2 + Long.parseLong(is[3]);
+		return Long.parseLong(parts[0]) * IP0 + Long.parseLong(parts[1]) * IP1
+				+ Long.parseLong(parts[2]) * IP2 + Long.parseLong(parts[3]);
 	}
 
 	/**

@@ -190,24 +190,24 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
         if (orgCode.length() != 10)
             return false;
 
-        boolean resultSet = true;
-        for (int i = 0; resultSet && i < 10; i++) {
-            char aa = orgCode.charAt(i);
+        boolean valid = true;
+        for (int i = 0; valid && i < 10; i++) {
+            char c = orgCode.charAt(i);
             if (i == 8) {
-                if (aa != '-')
-                    resultSet = false;
+                if (c != '-')
+                    valid = false;
             } else {
-                if (aa < '0')
-                    resultSet = false;
-                else if (aa > '9' && aa < 'A')
-                    resultSet = false;
-                else if (aa > 'Z' && aa < 'a')
-                    resultSet = false;
-                else if (aa > 'z')
-                    resultSet = false;
+                if (c < '0')
+                    valid = false;
+                else if (c > '9' && c < 'A')
+                    valid = false;
+                else if (c > 'Z' && c < 'a')
+                    valid = false;
+                else if (c > 'z')
+                    valid = false;
             }
         }
-        return resultSet;
+        return valid;
     }
 
 

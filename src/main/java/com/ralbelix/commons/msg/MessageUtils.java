@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public class MessageUtils {
 	private static final Logger LOG = LoggerFactory
 			.getLogger(MessageUtils.class);
-	private static Set<String> pkgs = new HashSet<String>();
+	private static Set<String> fileNames = new HashSet<String>();
 	private static Set<ResourceBundle> bundles = new HashSet<ResourceBundle>();
 	public static final String DEFAULT_MESSAGE_FILE = "message";
 
@@ -28,7 +28,7 @@ public class MessageUtils {
 	public static void addFile(String fileName) {
 		// Set.add returns false for a name already added, so each file is loaded and logged at
 		// most once.
-		if (pkgs.add(fileName)) {
+		if (fileNames.add(fileName)) {
 			ResourceBundle newBundle = ResourceBundle.getBundle(fileName);
 			bundles.add(newBundle);
 			LOG.info("load [{}] messages from [{}]", new Object[] {

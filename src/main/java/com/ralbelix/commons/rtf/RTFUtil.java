@@ -14,7 +14,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class RTFUtil {
-	private static final Logger log = LoggerFactory.getLogger(RTFUtil.class);
+	private static final Logger LOG = LoggerFactory.getLogger(RTFUtil.class);
 
 	public static String readRTFText(String from) {
 		return readRTFText(from, null);
@@ -39,12 +39,12 @@ public class RTFUtil {
 
 			return styledDoc.getText(0, styledDoc.getLength());
 		} catch (IOException e) {
-			log.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
+			LOG.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
 		} catch (BadLocationException e) {
-			log.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
+			LOG.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
 		}
 
-		log.error("读取RTF文本失败，返回null");
+		LOG.error("读取RTF文本失败，返回null");
 		// Both caught exceptions end here. An unsupported encoding name is an IOException, so it
 		// also yields null.
 		return null;
@@ -70,11 +70,11 @@ public class RTFUtil {
 			}
 			return styledDoc.getText(0, styledDoc.getLength()).getBytes();
 		} catch (IOException e) {
-			log.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
+			LOG.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
 		} catch (BadLocationException e) {
-			log.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
+			LOG.error("读取RTF时发生异常[" + e.getMessage() + "]", e);
 		}
-		log.error("读取RTF文本失败，返回null");
+		LOG.error("读取RTF文本失败，返回null");
 		return null;
 	}
 }

@@ -105,13 +105,13 @@ public class LocalFileStore implements FileStore {
 		// keep the existing file and store under a new random name
 		if (!override && file.exists()) {
 			int lastdot = name.lastIndexOf('.');
-			String sufix = "";
+			String suffix = "";
 			// lastdot > 0 stops a leading-dot name such as ".png" from counting as an extension;
 			// "a.png" becomes "<uuid>.png".
 			if (lastdot>0) {
-				sufix = name.substring(lastdot);
+				suffix = name.substring(lastdot);
 			}
-			key = UUID.randomUUID().toString()+sufix;
+			key = UUID.randomUUID().toString()+suffix;
 			file = makeFile(key);
 		}
 		// create the parent directories for a new file

@@ -16,11 +16,11 @@ public class SizeRule implements ValidateRule {
 			Object value, Class<?> fieldType) {
 		if (value == null || !(value instanceof CharSequence))
 			return;
-		byte[] temp = value.toString().getBytes();
+		byte[] bytes = value.toString().getBytes();
 		// Byte-length bounds are inclusive. Here {2} is the byte length, not the value, followed
 		// by min {3} and max {4}.
-		if (minSize > temp.length || maxSize < temp.length)
+		if (minSize > bytes.length || maxSize < bytes.length)
 			fieldError.addMessage(MESSAGE_KEY, new Object[] { domain.getClass(),
-					field, temp.length, minSize, maxSize });
+					field, bytes.length, minSize, maxSize });
 	}
 }

@@ -29,7 +29,7 @@ public class CountersignActivity extends JpdlExternalActivity {
 	 */
 	public static final String DEFAULT_COUNTERSIGN_VAR_NAME = "COUNTERSIGN";
 	
-	private String counterignVarName = DEFAULT_COUNTERSIGN_VAR_NAME;
+	private String countersignVarName = DEFAULT_COUNTERSIGN_VAR_NAME;
 
     /**
      * 任务名
@@ -57,7 +57,7 @@ public class CountersignActivity extends JpdlExternalActivity {
         // e.g. "review.u1".
         String taskName = StringUtils.isEmpty(name) ? executionImpl.getActivityName() : name;
     	
-    	// Read from the process variable named by counterignVarName, "COUNTERSIGN" unless changed.
+    	// Read from the process variable named by countersignVarName, "COUNTERSIGN" unless changed.
     	CountersignInfo candidateUsers = getCountersignInfo(executionImpl);
     	
         DbSession dbSession = Environment.getFromCurrent(DbSession.class);
@@ -135,6 +135,6 @@ public class CountersignActivity extends JpdlExternalActivity {
 	}
 	
 	protected CountersignInfo getCountersignInfo(ActivityExecution exe) {
-		return (CountersignInfo) exe.getVariable(counterignVarName);
+		return (CountersignInfo) exe.getVariable(countersignVarName);
 	}
 }

@@ -8,7 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class JsonUtil {
-	private static final Logger log = LoggerFactory.getLogger(JsonUtil.class);
+	private static final Logger LOG = LoggerFactory.getLogger(JsonUtil.class);
 	/**
 	 * Always throws; only the string form is produced.
 	 */
@@ -44,7 +44,7 @@ public class JsonUtil {
 				// logged and the attribute is left out.
 				sb.append(name + " = RenderType." + Render.RenderType.valueOf(jsonObj.get(name).toString().toUpperCase()) + ",");
 			} catch (IllegalArgumentException e){
-				log.error("renderType [" + jsonObj.get(name) + "] is not valid RenderType");
+				LOG.error("renderType [" + jsonObj.get(name) + "] is not valid RenderType");
 			}
 		}
 			
@@ -69,17 +69,17 @@ public class JsonUtil {
 					try {
 						sb.append(name + " = RenderType." + Render.RenderType.valueOf(render.get(name).toString().toUpperCase()) + ",");
 					} catch (IllegalArgumentException e){
-						log.error("renderType [" + render.get(name) + "] is not valid RenderType");
+						LOG.error("renderType [" + render.get(name) + "] is not valid RenderType");
 					}
 				}
-				removeLastDot(sb);
+				removeLastComma(sb);
 				sb.append("),");
 			}
 		}
 		
 		
 		
-		removeLastDot(sb);
+		removeLastComma(sb);
 		return sb.toString();
 	}
 	
@@ -96,7 +96,7 @@ public class JsonUtil {
 	/**
 	 * Drops only a single trailing comma; any other last character, such as "(", is kept.
 	 */
-	private static void removeLastDot(StringBuffer sb){
+	private static void removeLastComma(StringBuffer sb){
 		if (sb.length() > 0 && sb.charAt(sb.length()-1) == ',')
 			sb.setLength(sb.length()-1);
 	}

@@ -19,7 +19,7 @@ public class Example extends org.hibernate.criterion.Example {
 		setPropertySelector(selector);
 		return this;
 	}
-	public Example filter(Closure clourse){
-		return addSelector(ClosureSelector.selector(clourse));
+	public Example filter(Closure closure){
+		return addSelector(ClosureSelector.selector(closure));
 	}
 }

@@ -114,13 +114,13 @@ public class LengthDecoder extends CumulativeProtocolDecoder {
         }else{
         	LOG.debug("using char type length byte");
             int position = in.position();
-            byte[] lenghtByte = new byte[lengthBytes];
-            in.get(lenghtByte);
+            byte[] lengthByte = new byte[lengthBytes];
+            in.get(lengthByte);
             try{
-            	byteLength = Integer.parseInt(new String(lenghtByte));
+            	byteLength = Integer.parseInt(new String(lengthByte));
             }catch(NumberFormatException e){
-            	String lengthByteHex = Hex.encodeHexString(lenghtByte);
-            	LOG.error("invalid String length byte [{}]",Hex.encodeHexString(lenghtByte));
+            	String lengthByteHex = Hex.encodeHexString(lengthByte);
+            	LOG.error("invalid String length byte [{}]",Hex.encodeHexString(lengthByte));
                 in.position(position);
             	throw new ProtocolDecoderException("invalid string length byte ["+lengthByteHex+"]",e);
             }

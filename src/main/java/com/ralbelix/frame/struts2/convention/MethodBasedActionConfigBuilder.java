@@ -165,9 +165,9 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 		// neither set is lost.
 		for (Map.Entry<String, PackageConfig.Builder> entry : packageConfigs.entrySet()) {
 		    PackageConfig.Builder builder = entry.getValue();
-		    PackageConfig pkgConfig_ = configuration.getPackageConfig(entry.getKey());
-		    if (pkgConfig_ != null) {
-			for (Map.Entry<String, ActionConfig> actionEntry : pkgConfig_.getActionConfigs()
+		    PackageConfig existingPackage = configuration.getPackageConfig(entry.getKey());
+		    if (existingPackage != null) {
+			for (Map.Entry<String, ActionConfig> actionEntry : existingPackage.getActionConfigs()
 				.entrySet()) {
 			    builder.addActionConfig(actionEntry.getKey(), actionEntry.getValue());
 			}

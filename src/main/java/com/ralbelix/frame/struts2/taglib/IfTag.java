@@ -15,8 +15,8 @@ public class IfTag extends ComponentTagSupport{
 	private String test;
 
 	public Component getBean(ValueStack valueStack,
-			HttpServletRequest httpservletrequest,
-			HttpServletResponse httpservletresponse) {
+			HttpServletRequest request,
+			HttpServletResponse response) {
 		
 		// A new If is built on the current value stack each time the tag is used.
 		return new If(valueStack);

@@ -39,7 +39,7 @@ public interface SvnCommitInfo {
 
 	Date getCommitDate();
 
-	void setCommnet(String commnet);
+	void setCommnet(String comment);
 	String getCommnet();
 	/**
 	 * 添加提交的修改文件

@@ -119,8 +119,8 @@ public class SvnCommitInfoImpl implements SvnCommitInfo, Postable {
 	}
 
 	@Override
-	public void setCommnet(String commnet) {
-		this.comment = commnet;
+	public void setCommnet(String comment) {
+		this.comment = comment;
 	}
 
 }

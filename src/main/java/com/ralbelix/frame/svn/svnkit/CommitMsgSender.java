@@ -50,7 +50,7 @@ class CommitMsgSender implements Runnable {
 
 	@Override
 	public void run() {
-		// Sending is skipped only when the task id is empty and notcall.notify is false.
+		// Sending is skipped only when the task id is empty and notaskid.notify is false.
 		if (StringUtils.isEmpty(commitInfo.getTaskId())
 				&& !config.noTaskIdNotify()) {
 			return;
