@@ -5,16 +5,16 @@ import java.util.Collection;
 /**
  * Every domain also carries paging state through Pageable.
  */
-public abstract interface Domain<T extends Domain<?>> extends Pageable {
+public interface Domain<T extends Domain<?>> extends Pageable {
 	public String getNamespace();
 
-	public abstract T resetNullToDefaults();
+	public T resetNullToDefaults();
 
-	public abstract boolean validate();
+	public boolean validate();
 
-	public abstract boolean hasErrors();
+	public boolean hasErrors();
 
-	public abstract Collection<FieldError> getAllErrors();
+	public Collection<FieldError> getAllErrors();
 
-	public abstract void clearErrors();
+	public void clearErrors();
 }
