@@ -187,9 +187,7 @@ public class MethodBasedActionConfigBuilder extends  PackageBasedActionConfigBui
 	
 		// Only a non-default annotation value changes the namespace; otherwise the arguments pass
 		// through unchanged.
-		if ((action == null) || (action.value().equals(Action.DEFAULT_VALUE))) {
-		}
-		else {
+		if (action != null && !action.value().equals(Action.DEFAULT_VALUE)) {
 		    if (LOG.isTraceEnabled()) {
 		    	LOG.trace("Using non-default action namespace from the Action annotation of [#0]", new String[] { action.value() });
 		    }
